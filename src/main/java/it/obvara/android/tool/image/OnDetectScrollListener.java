@@ -1,0 +1,9 @@
+package it.obvara.android.tool.image;
+
+public interface OnDetectScrollListener {
+
+    public void onUpScrolling();
+
+    public void onDownScrolling();
+
+}

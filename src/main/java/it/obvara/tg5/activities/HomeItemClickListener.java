@@ -1,0 +1,134 @@
+package it.obvara.tg5.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.AdapterView;
+
+import it.obvara.tg5.R;
+import it.obvara.tg5.TG5App;
+import it.obvara.tg5.activities.MainActivity.PlaceholderFragmentHome;
+import it.obvara.tg5.models.DirettaWeb;
+import it.obvara.tg5.models.EdizioniModel;
+import it.obvara.tg5.models.HomeItemVO;
+import it.shiny.appAnalytics.AppAnalytics;
+
+/**
+ * Maps rows as follows: 0 is the header item, 1 is the poll, 2 is an external link, and 3 and
+ * above are home items at index pos-2.
+ */
+class HomeItemClickListener implements AdapterView.OnItemClickListener{
+	
+	final PlaceholderFragmentHome fragment;
+	
+	HomeItemClickListener(PlaceholderFragmentHome PlaceholderFragmentHome)
+	{
+		fragment = PlaceholderFragmentHome;
+	}
+	
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+
+		// Every non-null header source is handled, but one load sets at most one of them.
+		if(pos==0)
+		{
+			if(fragment.diretta!=null)
+			{
+				DirettaWeb d = fragment.diretta;
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(d.getVideo_url()));
+				fragment.startActivity(intent);
+			}
+			if(fragment.staordinaria!=null)
+			{
+
+				// Inserting at index 0 makes the position 0 sent below refer to this item in
+				// listHome.
+				fragment.listHome.add(0,fragment.staordinaria_);
+
+				Intent myIntent = new Intent(fragment.getActivity(), DettaglioActivity.class);
+				myIntent.putExtra("position", pos);
+				myIntent.putExtra("correlati", "0");
+				fragment.startActivity(myIntent);
+			}
+
+			//edizioni non è null
+			if(fragment.edizioni!=null)
+			{
+				EdizioniModel d = fragment.edizioni;
+				Intent myIntent = new Intent(fragment.getActivity(), PrerollActivity.class);
+				myIntent.putExtra("url", d.getVideo_url());
+				fragment.startActivity(myIntent);
+				AppAnalytics.sendEvent(fragment.getActivity(), "Video", "Start");
+				AppAnalytics.sendView(fragment.getActivity(), "Home", "video", fragment.edizioni.getTitolo_lancio());
+		    	
+			}
+		}
+		else if(pos>0)
+		{
+			// IL SONDAGGIO è PRESENTE
+			if(fragment.sondaggio!=null)
+			{
+				/* sondaggi */
+				if(pos==1)
+				{
+					// Rows above 0 respond only when an active poll was found; otherwise clicks on
+					// them do nothing.
+					FragmentManager m_mange=fragment.getActivity().getSupportFragmentManager();
+					FragmentTransaction fm=m_mange.beginTransaction();
+					Fragment llf=new SondaggiActivity.FragmentSondaggi();
+
+					Bundle bundle = new Bundle();
+					TG5App.getInstance();
+					bundle.putString("index", TG5App.sondaggio_url);
+					TG5App.getInstance();
+					bundle.putString("label", TG5App.sondaggio_label);
+					// Index of the active poll, as found in SondaggioResponseListener.
+					bundle.putInt("position", fragment.sondaggio_attivo);
+					llf.setArguments(bundle);
+					// Added to the back stack so that Back returns to the home list.
+					fm.addToBackStack("");
+					fm.replace(R.id.container,llf);
+					fm.commit();
+				}
+			/* home generica 16mm */
+				else if(pos==2)
+				{
+					Intent myIntent =  new Intent(Intent.ACTION_VIEW);
+					// Handled by whichever app resolves ACTION_VIEW for this URL.
+					myIntent.setData(Uri.parse("https://app.16mm.it/sedicimm-android/inapp/story/c/tg5?backurl=tgcinque://main"));
+					fragment.startActivity(myIntent);
+				}
+				else if(pos>2)
+			    {
+			    	// For example, pos 3 reads listHome index 1.
+			    	HomeItemVO h = fragment.listHome.get(pos-2);
+
+			    	// Content types are compared ignoring case, and any other type does nothing.
+			    	if(h.getContenuto().equalsIgnoreCase("video"))
+			    	{
+				    	Intent myIntent = new Intent(fragment.getActivity(), PrerollActivity.class);
+						myIntent.putExtra("url", h.getLink_video_android());
+						fragment.startActivity(myIntent);
+						AppAnalytics.sendEvent(fragment.getActivity(), "Video", "Start");
+						AppAnalytics.sendView(fragment.getActivity(), "Home", "Video", h.getTitolo_lancio());
+			    	
+			    	}
+			    	if(h.getContenuto().equalsIgnoreCase("articolo"))
+			    	{
+						Intent myIntent = new Intent(fragment.getActivity(), DettaglioActivity.class);
+						// Uses the same pos-2 index that was read from listHome above.
+						myIntent.putExtra("position", pos-2);
+						myIntent.putExtra("correlati", "0");
+						fragment.startActivity(myIntent);
+			    	}
+			    }
+			}
+		}
+	}
+
+}
