@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import it.obvara.tg5.configuration.ConfKeys;
 import it.obvara.tg5.configuration.ConfigurationHelper;
 import it.obvara.tg5.mapping.Mapping;
 import it.obvara.tg5.menu.EntryItem;
@@ -58,6 +59,7 @@ public class TG5App extends Application {
     public static String preroll_oroscopo;
     public static String preroll_altro;
     public static String mptid_altro;
+    public static String poll_vote_url;
     
     public static boolean push_box_is_blocking;
     public static boolean push_box_enable;
@@ -141,6 +143,7 @@ public class TG5App extends Application {
 						adv_mpo = thejsonobject.getString("adv_mpo");
 						preroll_oroscopo = thejsonobject.getJSONObject("video_preroll_sezione_mpt").getString("OROSCOPO");
 						preroll_altro = thejsonobject.getJSONObject("video_preroll_sezione_mpt").getString("ALTRO");
+						poll_vote_url = thejsonobject.getString(ConfKeys.poll_vote_url_format);
 						
 						//Push Box
 						if(thejsonobject.has("push_box"))

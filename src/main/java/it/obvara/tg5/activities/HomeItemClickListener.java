@@ -43,7 +43,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(d.getVideo_url()));
 				fragment.startActivity(intent);
 			}
-			if(fragment.staordinaria!=null)
+			if(fragment.staordinaria_!=null)
 			{
 
 				// Inserting at index 0 makes the position 0 sent below refer to this item in

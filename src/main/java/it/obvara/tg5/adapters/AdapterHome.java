@@ -58,12 +58,11 @@ public class AdapterHome extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // Both branches add two rows to the list size; getView decides how each extra position is
-        // filled.
+        // Without a poll only the header row comes before the items.
         if (sondaggio != null)
             return this.lista.size() + 2;
         else
-            return this.lista.size() + 2;
+            return this.lista.size() + 1;
 
     }
 

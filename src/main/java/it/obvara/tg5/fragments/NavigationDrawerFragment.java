@@ -299,7 +299,6 @@ public class NavigationDrawerFragment extends Fragment {
 
 				FragmentTransaction ft = getFragmentManager()
 						.beginTransaction();
-				ft.attach(getTargetFragment());
 				ft.replace(R.id.container, rFragment);
 				ft.commit();
 			}

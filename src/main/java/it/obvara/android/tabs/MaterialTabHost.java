@@ -1,0 +1,7 @@
+package it.obvara.android.tabs;
+
+/**
+ * The row of tabs, as ServiziPageActivity's fragment names it.
+ */
+public class MaterialTabHost {
+}
