@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import it.obvara.stubs.FeedServer;
 import it.obvara.tg5.activities.MainActivity;
@@ -66,6 +69,41 @@ public abstract class AppHarness {
 
 	public static ListView homeList(Activity activity) {
 		return (ListView) activity.findViewById(R.id.lista_home);
+	}
+
+	/** Taps row position of the drawer, as a user does, and runs what it commits. */
+	public static void tapDrawer(MainActivity main, int position) {
+		ListView drawer = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+		drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static Fragment content(MainActivity main) {
+		return main.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	/** The child fragment of the given class inside parent, once its view exists. */
+	public static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+		await(() -> find(parent, type) != null && find(parent, type).getView() != null);
+		return find(parent, type);
+	}
+
+	private static <T extends Fragment> T find(Fragment parent, Class<T> type) {
+		for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+			if (type.isInstance(f)) return type.cast(f);
+		}
+		return null;
+	}
+
+	/** The list view once its adapter has rows. */
+	public static ListView rows(View view) {
+		ListView list = (ListView) view;
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	public static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	public static Intent nextStarted() {

@@ -1,0 +1,61 @@
+package it.obvara.tg5.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import it.obvara.stubs.FeedServer;
+import it.obvara.tg5.AppHarness;
+import it.obvara.tg5.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest extends AppHarness {
+
+	@Test
+	public void liveWithoutBroadcastShowsToast() {
+		MainActivity main = startMain();
+		shadowOf(main).clickMenuItem(R.id.action_live);
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Al momento non \u00e8 in onda nessuna diretta di TG5", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void liveOffersAudioAndVideo() {
+		FeedServer.serve("http://device.feeds.example/tgcom24news/app/tg5_diretta.json", HomeFeedTest.LIVE);
+		MainActivity main = startMain();
+		shadowOf(main).clickMenuItem(R.id.action_live);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent audio = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, audio.getAction());
+		assertEquals("http://device.feeds.example/live/tg5_audio.mp3", audio.getDataString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("rtsp://device.feeds.example/live/tg5", nextStarted().getDataString());
+	}
+
+	@Test
+	public void sendYourVideoDialogOkOpensTheMenuLink() {
+		MainActivity main = startMain();
+		shadowOf(main).clickMenuItem(R.id.invia_video);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Invia il tuo video alla redazione del TG5", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent link = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals("http://device.feeds.example/invia/index.html", link.getDataString());
+	}
+}
