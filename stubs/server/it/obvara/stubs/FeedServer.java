@@ -75,7 +75,7 @@ public class FeedServer {
 			}
 		}
 		byte[] body;
-		String type = "application/json";
+		String type = "application/json; charset=UTF-8";
 		synchronized (FeedServer.class) {
 			String override = overrides.get(host + path);
 			if (override != null) {
@@ -91,7 +91,7 @@ public class FeedServer {
 				} else {
 					body = Files.readAllBytes(file);
 					String name = file.getFileName().toString();
-					type = name.endsWith(".png") ? "image/png" : name.endsWith(".json") ? type : "text/html";
+					type = name.endsWith(".png") ? "image/png" : name.endsWith(".json") ? type : "text/html; charset=UTF-8";
 				}
 			}
 		}

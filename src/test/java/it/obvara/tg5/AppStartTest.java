@@ -40,7 +40,7 @@ public class AppStartTest extends AppHarness {
 	@Test
 	public void configAndMenuAreLoaded() {
 		awaitMenu();
-		assertEquals("Invia il tuo video alla redazione del TG5", TG5App.popup_text);
+		assertEquals("Invia il tuo video alla redazione del TG5: \u00e8 facile", TG5App.popup_text);
 		assertEquals("rti_me_tg5_altro", TG5App.preroll_altro);
 		assertEquals(FEEDS + "tg5_home.json", TG5App.homepage_url);
 		assertEquals(FEEDS + "tg5_ultimissime.json", TG5App.ultimissime_url);

@@ -147,7 +147,7 @@ public class BaseActivity extends FragmentActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		getMenuInflater().inflate(R.menu.invia_il_tuo_video, menu);
-		return false;
+		return true;
 	}
 
 	@Override

@@ -1,12 +1,14 @@
 package it.obvara.tg5.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Window;
 
 import it.obvara.stubs.FeedServer;
 import it.obvara.tg5.AppHarness;
@@ -21,10 +23,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest extends AppHarness {
 
+	/** Picks an item from the options menu that the activity offers, as its shortcut does. */
+	private static void chooseFromMenu(MainActivity main, int id) {
+		assertTrue(main.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, id, 0));
+	}
+
 	@Test
 	public void liveWithoutBroadcastShowsToast() {
 		MainActivity main = startMain();
-		shadowOf(main).clickMenuItem(R.id.action_live);
+		chooseFromMenu(main, R.id.action_live);
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Al momento non \u00e8 in onda nessuna diretta di TG5", ShadowToast.getTextOfLatestToast());
 	}
@@ -33,7 +40,7 @@ public class BaseActivityTest extends AppHarness {
 	public void liveOffersAudioAndVideo() {
 		FeedServer.serve("http://device.feeds.example/tgcom24news/app/tg5_diretta.json", HomeFeedTest.LIVE);
 		MainActivity main = startMain();
-		shadowOf(main).clickMenuItem(R.id.action_live);
+		chooseFromMenu(main, R.id.action_live);
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -49,9 +56,9 @@ public class BaseActivityTest extends AppHarness {
 	@Test
 	public void sendYourVideoDialogOkOpensTheMenuLink() {
 		MainActivity main = startMain();
-		shadowOf(main).clickMenuItem(R.id.invia_video);
+		chooseFromMenu(main, R.id.invia_video);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Invia il tuo video alla redazione del TG5", shadowOf(dialog).getTitle().toString());
+		assertEquals("Invia il tuo video alla redazione del TG5: \u00e8 facile", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent link = nextStarted();
