@@ -1,11 +1,17 @@
 // Stand-in for the feed servers (config.example, device.feeds.example, polls.example,
 // shortlink.example, app-config.example), which cannot be had here. The JVM finds them on this
-// machine through stubs/hosts (-Djdk.net.hosts.file). It serves stubs/feeds/<host>/<path> and does
-// the poll server's work: it counts votes and answers each poll's percentages.
+// machine through stubs/hosts (-Djdk.net.hosts.file). It serves stubs/feeds/<host>/<path> over HTTP
+// on port 80 and over HTTPS on port 443, and does the poll server's work: it counts votes and
+// answers each poll's percentages. Its TLS certificate is made by keytool in target/feeds.p12, the
+// test JVM's trust store (-Djavax.net.ssl.trustStore).
 package it.obvara.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -15,11 +21,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,18 +38,55 @@ import org.json.JSONObject;
 
 public class FeedServer {
 	private static final Path ROOT = Paths.get("stubs", "feeds");
+	private static final Path KEYSTORE = Paths.get("target", "feeds.p12");
+	private static final String PASSWORD = "feedserver";
 	private static HttpServer server;
 	private static final Map<String, String> overrides = new HashMap<>();
 	private static final Map<String, int[]> votes = new HashMap<>();
 
-	/** Starts the server on port 80 once, with the seeded vote counts. */
+	/** Starts the server on ports 80 and 443 once, with the seeded vote counts. */
 	public static synchronized void start() throws IOException {
 		reset();
 		if (server != null) return;
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
-		server.setExecutor(Executors.newCachedThreadPool());
-		server.createContext("/", FeedServer::handle);
-		server.start();
+		HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+		tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+		for (HttpServer s : new HttpServer[] { server, tls }) {
+			s.setExecutor(Executors.newCachedThreadPool());
+			s.createContext("/", FeedServer::handle);
+			s.start();
+		}
+	}
+
+	/** The servers' certificate for all the feed hosts, made once with the JDK's keytool. */
+	private static SSLContext tlsContext() throws IOException {
+		try {
+			if (!Files.exists(KEYSTORE)) {
+				Files.createDirectories(KEYSTORE.getParent());
+				String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
+				Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "feeds", "-keyalg", "RSA",
+						"-keysize", "2048", "-validity", "36500", "-dname", "CN=feeds.example",
+						"-ext", "SAN=dns:config.example,dns:device.feeds.example,dns:polls.example,"
+								+ "dns:shortlink.example,dns:app-config.example",
+						"-storetype", "PKCS12", "-keystore", KEYSTORE.toString(), "-storepass", PASSWORD)
+						.inheritIO().start();
+				if (p.waitFor() != 0) throw new IOException("keytool failed");
+			}
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream(KEYSTORE.toFile())) {
+				store.load(in, PASSWORD.toCharArray());
+			}
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(store, PASSWORD.toCharArray());
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(keys.getKeyManagers(), null, null);
+			// The first engine sets up the JDK's TLS tables now, before Robolectric puts Conscrypt
+			// first among the security providers: their EC parameters lack the JDK's binary curves.
+			context.createSSLEngine();
+			return context;
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** Serves body at url instead of its file, until the next start(). */

@@ -68,6 +68,8 @@ public class TG5App extends Application {
     
     private ConfigurationHelper configuration;
 
+    private RequestQueue requestQueue;
+
     private static TG5App instance;
     private static Context context;
     
@@ -87,7 +89,7 @@ public class TG5App extends Application {
     //lista sondaggi
     public ArrayList<SondaggioItemVO> listaSondaggi = new ArrayList<SondaggioItemVO>();
     
-    private String url_config = "http://config.example/app/tg5/android/1.2.0/tg5_android_config.json";
+    private String url_config = "https://config.example/app/tg5/android/1.2.0/tg5_android_config.json";
     
 	private static FragmentManager fr;
 	
@@ -119,6 +121,14 @@ public class TG5App extends Application {
     public ConfigurationHelper getConfiguration() 
     {
         return configuration;
+    }
+
+    /** The one request queue that the app's Volley requests share. */
+    public RequestQueue getRequestQueue()
+    {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
+        return requestQueue;
     }
     
 	
@@ -182,7 +192,7 @@ public class TG5App extends Application {
 	
 	public void getMenUrl(){
 		
-		RequestQueue queue = Volley.newRequestQueue(instance);
+		RequestQueue queue = getRequestQueue();
   
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET, 
@@ -194,7 +204,7 @@ public class TG5App extends Application {
 	}
 	public static void getMenuItem(String url)
     {
-		RequestQueue queue = Volley.newRequestQueue(instance);
+		RequestQueue queue = instance.getRequestQueue();
 		
         JsonRequestUsingUTF8 jsObjRequest = new JsonRequestUsingUTF8(Request.Method.GET, url, null,
         		new Response.Listener<JSONObject>() 
@@ -297,7 +307,8 @@ public class TG5App extends Application {
 			Resources res = getResources();
 	        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 	        builder.setCancelable(false);
-	        builder.setPositiveButton(res.getString(R.string.app_name), new DialogInterface.OnClickListener() 
+	        builder.setTitle(res.getString(R.string.app_name));
+	        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() 
 	        {
 					public void onClick(DialogInterface dialog, int id) 
 					{
@@ -312,6 +323,7 @@ public class TG5App extends Application {
 	        TextView detail = new TextView(this);
 	        detail.setGravity(Gravity.CENTER_HORIZONTAL);
 	        detail.setPadding(10, 10, 10, 10);
+	        detail.setText("Rete assente, attivare una connessione dati.");
 	        builder.setView(detail);
 	        
 	        final AlertDialog alert = builder.create();

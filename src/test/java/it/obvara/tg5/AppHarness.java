@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import it.obvara.stubs.FeedServer;
 import it.obvara.tg5.activities.MainActivity;
 
@@ -104,6 +106,11 @@ public abstract class AppHarness {
 
 	public static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** How many Volley network threads are running. */
+	public static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
 	}
 
 	public static Intent nextStarted() {

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import it.obvara.stubs.FeedServer;
 import it.obvara.tg5.activities.MainActivity;
@@ -91,6 +92,28 @@ public class AppStartTest extends AppHarness {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(splash.isFinishing());
 		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
+	public void leavingTheSplashEarlyCancelsItsTimeout() {
+		awaitMenu();
+		ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void noInternetDialogExplainsAndOkFinishes() {
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		TG5App.getInstance().noInternetDialog(splash, splash);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("TG5", shadowOf(dialog).getTitle().toString());
+		assertEquals("Rete assente, attivare una connessione dati.", ((TextView) shadowOf(dialog).getView()).getText().toString());
+		assertEquals("Ok", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(splash.isFinishing());
 	}
 
 	@Test

@@ -20,7 +20,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import it.obvara.tg5.R;
 import it.obvara.tg5.TG5App;
@@ -50,7 +49,7 @@ public class BaseActivity extends FragmentActivity {
 
 		TG5App.getInstance();
 		String diretta = TG5App.direttatg5_url;
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = TG5App.getInstance().getRequestQueue();
 
 		JsonObjectRequest req = new JsonObjectRequest(diretta, null,
 				new Response.Listener<JSONObject>() {
@@ -60,15 +59,15 @@ public class BaseActivity extends FragmentActivity {
 
 						// A response without a "list" array means no live broadcast is on, and
 						// only a toast is shown. When the array is there, the dialog is shown even
-						// if no rtsp entry was parsed.
+						// if no rtsp entry was parsed, and then only the audio opens.
 						if(response.optJSONArray("list")!=null)
 						{
+							rtsp = null;
 							try {
 								JSONObject e = response.getJSONArray("list").getJSONObject(0);
 
 								// Every cdn entry is scanned, so if several use rtsp, the last one
-								// wins. If none does, rtsp keeps whatever an earlier response
-								// left, or null at first.
+								// wins. If none does, or the entry does not parse, rtsp stays null.
 								for (int i = 0 ; i < e.getJSONObject("dettaglio").getJSONArray("cdn").length();i++)
 								{
 									JSONObject ee = e.getJSONObject("dettaglio").getJSONArray("cdn").getJSONObject(i);
@@ -111,7 +110,9 @@ public class BaseActivity extends FragmentActivity {
 								{
 									final Intent intent = new Intent(Intent.ACTION_VIEW);
 									// Uses the rtsp url picked out of the cdn list of the most
-									// recent response.
+									// recent response; without one there is no video to open.
+									if (rtsp == null)
+										return;
 									intent.setData(Uri.parse(rtsp));
 									startActivity(intent);
 

@@ -3,10 +3,11 @@ package it.obvara.tg5.activities;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import it.obvara.tg5.TG5App;
 import it.obvara.tg5.activities.MainActivity.PlaceholderFragmentHome;
 
 /**
- * Ignores errors, so the chain stops, leaving the spinner up and no adapter.
+ * On an error the chain goes on as when there is no live feed.
  */
 class DirettaErrorListener implements Response.ErrorListener
 {
@@ -19,6 +20,7 @@ class DirettaErrorListener implements Response.ErrorListener
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-
+		TG5App.getInstance();
+		fragment.getTG5Straordinaria(TG5App.straordinaria_url);
 	}
 }

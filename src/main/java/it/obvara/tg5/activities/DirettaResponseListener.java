@@ -29,8 +29,8 @@ class DirettaResponseListener implements Response.Listener<JSONObject>
 		
 		try {
 			
-			// If "list" is missing this throws, and the chain stops.
-			if(response.get("list") instanceof JSONArray)
+			// A missing "list" falls through to the extraordinary-edition request too.
+			if(response.has("list") && response.get("list") instanceof JSONArray)
 			{
 			        DirettaWeb d = new DirettaWeb();
 			        

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import it.obvara.tg5.activities.MainActivity.PlaceholderFragmentHome;
 
 /**
- * Ignores errors, so the chain stops and this load sets no adapter.
+ * On an error the chain goes on to the poll step without an edition.
  */
 class EdizioniErrorListener implements Response.ErrorListener
 {
@@ -19,6 +19,6 @@ class EdizioniErrorListener implements Response.ErrorListener
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		
+		fragment.refresh_listview();
 	}
 }

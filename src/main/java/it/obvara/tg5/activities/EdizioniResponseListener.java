@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fourth step. It stores only the first edition, then moves on to the poll step.
+ * Fourth step. It stores only the first edition, if any, then moves on to the poll step.
  */
 class EdizioniResponseListener implements Response.Listener<JSONObject>
 {
@@ -26,7 +26,7 @@ class EdizioniResponseListener implements Response.Listener<JSONObject>
 		
 		try {
 			
-			// An empty or missing list throws, so the poll step is skipped and no adapter is set.
+			// An empty or missing list throws, and no edition is stored.
 			JSONObject c = response.getJSONArray("list").getJSONObject(0);
 		        
 		   EdizioniModel h = new EdizioniModel();
@@ -39,12 +39,13 @@ class EdizioniResponseListener implements Response.Listener<JSONObject>
 		   fragment.edizioni = new EdizioniModel();
 		   fragment.edizioni = h;
 			
-		   fragment.refresh_listview();
-			
 		} catch (JSONException e) {
 			
 			e.printStackTrace();
 		}
+
+		// Placed after the catch, so the poll step follows even when parsing failed.
+		fragment.refresh_listview();
 		
 	}
 }

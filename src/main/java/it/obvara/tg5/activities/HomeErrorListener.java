@@ -3,6 +3,7 @@ package it.obvara.tg5.activities;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import it.obvara.tg5.TG5App;
 import it.obvara.tg5.activities.MainActivity.PlaceholderFragmentHome;
 
 class HomeErrorListener implements Response.ErrorListener
@@ -16,9 +17,11 @@ class HomeErrorListener implements Response.ErrorListener
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Only the spinner is dismissed. No further request follows, so the list never gets an
-		// adapter.
+		// The spinner is dismissed and the chain goes on without home items, as after a response
+		// that does not parse.
 		fragment.progress.dismiss();
+		TG5App.getInstance();
+		fragment.getDirettaWeb(TG5App.direttatg5_url);
 		
 	}
 }

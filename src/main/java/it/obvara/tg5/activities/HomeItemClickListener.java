@@ -17,6 +17,8 @@ import it.obvara.tg5.models.EdizioniModel;
 import it.obvara.tg5.models.HomeItemVO;
 import it.shiny.appAnalytics.AppAnalytics;
 
+import java.util.ArrayList;
+
 /**
  * Maps rows as follows: 0 is the header item, 1 is the poll, 2 is an external link, and 3 and
  * above are home items at index pos-2.
@@ -37,7 +39,8 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 		// Every non-null header source is handled, but one load sets at most one of them.
 		if(pos==0)
 		{
-			if(fragment.diretta!=null)
+			// A live feed without an rtsp entry has no video to open.
+			if(fragment.diretta!=null && fragment.diretta.getVideo_url()!=null)
 			{
 				DirettaWeb d = fragment.diretta;
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(d.getVideo_url()));
@@ -46,9 +49,11 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 			if(fragment.staordinaria_!=null)
 			{
 
-				// Inserting at index 0 makes the position 0 sent below refer to this item in
-				// listHome.
-				fragment.listHome.add(0,fragment.staordinaria_);
+				// The detail pages a copy of listHome with this item at index 0, so the position 0
+				// sent below refers to it and the home rows keep their items.
+				ArrayList<HomeItemVO> lista = new ArrayList<HomeItemVO>(fragment.listHome);
+				lista.add(0,fragment.staordinaria_);
+				TG5App.getInstance().setListLancioElenco(lista);
 
 				Intent myIntent = new Intent(fragment.getActivity(), DettaglioActivity.class);
 				myIntent.putExtra("position", pos);
@@ -121,7 +126,9 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 			    	if(h.getContenuto().equalsIgnoreCase("articolo"))
 			    	{
 						Intent myIntent = new Intent(fragment.getActivity(), DettaglioActivity.class);
-						// Uses the same pos-2 index that was read from listHome above.
+						// Uses the same pos-2 index that was read from listHome above, so the detail
+						// pages listHome itself.
+						TG5App.getInstance().setListLancioElenco(fragment.listHome);
 						myIntent.putExtra("position", pos-2);
 						myIntent.putExtra("correlati", "0");
 						fragment.startActivity(myIntent);

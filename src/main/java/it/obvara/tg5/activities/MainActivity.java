@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.dotandmedia.android.sdk.AdListener;
 import com.dotandmedia.android.sdk.AdView;
 
@@ -47,7 +46,7 @@ import org.json.JSONArray;
 public class MainActivity extends BaseActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks {
     /**
      * Static so the nested fragment and the listener classes can reach it. It is set in onCreate,
-     * so the fragment's Volley queues and ProgressDialog need onCreate to have run first.
+     * so the fragment's ProgressDialog and home adapter need onCreate to have run first.
      */
     static Context mContext;
 
@@ -183,8 +182,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         public void getSondaggioAttivo()
         {
             // Last step of the load chain; its response builds the adapter. Every request here
-            // creates its own RequestQueue.
-            RequestQueue queue = Volley.newRequestQueue(mContext);
+            // goes through the app's shared RequestQueue.
+            RequestQueue queue = TG5App.getInstance().getRequestQueue();
             TG5App.getInstance();
             String url = TG5App.sondaggio_url;
             JsonRequestUsingUTF8 jsObjRequest = new JsonRequestUsingUTF8
@@ -203,7 +202,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         /*GET DIRETTA TG5*/
         public void getDirettaWeb(String url)
         {
-            RequestQueue queue = Volley.newRequestQueue(mContext);
+            RequestQueue queue = TG5App.getInstance().getRequestQueue();
             JsonRequestUsingUTF8 jsObjRequest = new JsonRequestUsingUTF8
                     (Request.Method.GET, url, null,new DirettaResponseListener(this),new DirettaErrorListener(this));
             queue.add(jsObjRequest);
@@ -212,7 +211,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         /*GET TG STRAORDINARIA*/
         public void getTG5Straordinaria(String url)
         {
-            RequestQueue queue = Volley.newRequestQueue(mContext);
+            RequestQueue queue = TG5App.getInstance().getRequestQueue();
             JsonRequestUsingUTF8 jsObjRequest = new JsonRequestUsingUTF8
                     (Request.Method.GET, url, null,new StraordinariaResponseListener(this),new StraordinariaErrorListener(this));
             queue.add(jsObjRequest);
@@ -221,7 +220,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         /*GET EDIZIONI DI TG5*/
         public void getEdizone(String url)
         {
-            RequestQueue queue = Volley.newRequestQueue(mContext);
+            RequestQueue queue = TG5App.getInstance().getRequestQueue();
             JsonRequestUsingUTF8 jsObjRequest = new JsonRequestUsingUTF8
                     (Request.Method.GET, url, null,new EdizioniResponseListener(this),new EdizioniErrorListener(this));
             queue.add(jsObjRequest);
@@ -233,7 +232,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             // Reset before sending, so the response appends to a fresh list rather than to items
             // from an earlier load.
             listUltimissime = new ArrayList<UltimissimeItemVO>();
-            RequestQueue queue = Volley.newRequestQueue(mContext);
+            RequestQueue queue = TG5App.getInstance().getRequestQueue();
             JsonRequestUsingUTF8 jsObjRequest = new JsonRequestUsingUTF8
                     (Request.Method.GET, url, null, new UltimissimeResponseListener(this), new UltimissimeErrorListener(this));
             queue.add(jsObjRequest);
@@ -264,7 +263,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             // Reset before the home request, because that response appends to it.
             listHome = new ArrayList<>();
 
-            RequestQueue mQueue = Volley.newRequestQueue(mContext);
+            RequestQueue mQueue = TG5App.getInstance().getRequestQueue();
             TG5App.getInstance();
             String url = TG5App.homepage_url;
             JsonRequestUsingUTF8 jsonObjRequest = new JsonRequestUsingUTF8(Request.Method.GET, url, null, new HomeResponseListener(this), new HomeErrorListener(this));

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import it.obvara.tg5.R;
+import it.obvara.tg5.TG5App;
 import it.obvara.tg5.image.ImageLoader;
 import it.obvara.tg5.models.PersonaggiItemVO;
 import it.obvara.tg5.network.JsonRequestUsingUTF8;
@@ -37,7 +37,7 @@ public class PersonaggiActivity {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			listview = new ListView(getActivity());
-			Volley.newRequestQueue(getActivity()).add(new JsonRequestUsingUTF8(Request.Method.GET,
+			TG5App.getInstance().getRequestQueue().add(new JsonRequestUsingUTF8(Request.Method.GET,
 					getArguments().getString("index"), null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {

@@ -129,7 +129,12 @@ public class PrerollActivity extends Activity {
 			public void onNotifySoundOn() { }
 
 			@Override
-			public void onLoadError(boolean inFullScreen) { }
+			public void onLoadError(boolean inFullScreen) {
+
+				adserverView.removeAdListener();
+
+				startPlayer();
+			}
 
 			@Override
 			public void onAdReLoadedByRefresh() { }
@@ -158,6 +163,9 @@ public class PrerollActivity extends Activity {
 			public void onFailedToReceiveAd(AdView view,
 					Exception exception) 
 			{
+				adserverView.removeAdListener();
+
+				startPlayer();
 			}
 		}; 
 

@@ -17,9 +17,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
-import com.android.volley.toolbox.Volley;
 
 import it.obvara.tg5.R;
+import it.obvara.tg5.TG5App;
 import it.obvara.tg5.adapters.AdapterRisultatiSondaggi;
 import it.obvara.tg5.network.JsonRequestUsingUTF8;
 
@@ -85,7 +85,7 @@ public class RisultatiSondaggiActivity extends FragmentActivity {
 		// The "id" extra is appended as it stands, and OF=json asks for JSON output.
 		String listaRisultatiUrl = "http://polls.example/Contenuti/polls/frontEnd/mobtgcomsondaggio.jsp?pollID="+ getIntent().getExtras().getString("id")+"&OF=json";
 
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = TG5App.getInstance().getRequestQueue();
 
 		JsonRequestUsingUTF8 req = new JsonRequestUsingUTF8(Method.GET, listaRisultatiUrl, null,
 				new Response.Listener<JSONObject>() {

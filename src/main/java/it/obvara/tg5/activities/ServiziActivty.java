@@ -12,8 +12,8 @@ import android.widget.ListView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
+import it.obvara.tg5.TG5App;
 import it.obvara.tg5.adapters.AdapterServizi;
 import it.obvara.tg5.models.ServiziItemVO;
 import it.obvara.tg5.network.JsonRequestUsingUTF8;
@@ -47,7 +47,7 @@ public class ServiziActivty {
 					}
 				}
 			});
-			Volley.newRequestQueue(getActivity()).add(new JsonRequestUsingUTF8(Request.Method.GET,
+			TG5App.getInstance().getRequestQueue().add(new JsonRequestUsingUTF8(Request.Method.GET,
 					getArguments().getString("index"), null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {

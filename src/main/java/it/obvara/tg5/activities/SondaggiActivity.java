@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import it.obvara.tg5.R;
 import it.obvara.tg5.TG5App;
@@ -43,7 +42,7 @@ public class SondaggiActivity {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			rootView = inflater.inflate(R.layout.page_sondaggio, container, false);
 			((TextView) rootView.findViewById(R.id.header)).setText(getArguments().getString("label"));
-			Volley.newRequestQueue(getActivity()).add(new JsonRequestUsingUTF8(Request.Method.GET,
+			TG5App.getInstance().getRequestQueue().add(new JsonRequestUsingUTF8(Request.Method.GET,
 					getArguments().getString("index"), null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
@@ -115,7 +114,7 @@ public class SondaggiActivity {
 					TG5App.getInstance();
 					String url = TG5App.poll_vote_url.replace("{POLL_ID}", sondaggio.getId())
 							.replace("{ANSWERS}", answers);
-					Volley.newRequestQueue(getActivity()).add(new JsonRequestUsingUTF8(Request.Method.GET, url, null,
+					TG5App.getInstance().getRequestQueue().add(new JsonRequestUsingUTF8(Request.Method.GET, url, null,
 							new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {

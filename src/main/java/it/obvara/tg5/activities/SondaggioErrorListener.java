@@ -3,10 +3,12 @@ package it.obvara.tg5.activities;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import it.obvara.tg5.TG5App;
 import it.obvara.tg5.activities.MainActivity.PlaceholderFragmentHome;
+import it.obvara.tg5.adapters.AdapterHome;
 
 /**
- * Ignores errors, so the spinner stays up and this load sets no adapter.
+ * On an error the adapter is built from what the chain collected, with the poll it held before.
  */
 class SondaggioErrorListener implements Response.ErrorListener
 {
@@ -19,6 +21,11 @@ class SondaggioErrorListener implements Response.ErrorListener
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-
+		if (fragment.getActivity() == null)
+			return;
+		fragment.progress.dismiss();
+		TG5App.getInstance().setListLancioElenco(fragment.listHome);
+		fragment.listview.setAdapter(new AdapterHome(fragment.getActivity(), fragment.listHome, MainActivity.mContext,
+				fragment.diretta, fragment.staordinaria_, fragment.edizioni, fragment.sondaggio));
 	}
 }

@@ -51,7 +51,9 @@ class SondaggioResponseListener implements Response.Listener<JSONObject>
 		    }
 		    
 			// Reached only when the poll JSON parsed. On an exception the spinner stays up and no
-			// adapter is set.
+			// adapter is set; so too once the fragment has left its activity.
+			if (fragment.getActivity() == null)
+				return;
 			fragment.progress.dismiss();
 			TG5App.getInstance().setListLancioElenco(fragment.listHome);
 

@@ -38,6 +38,9 @@ public class SplashScreen extends Activity {
 
 	AdListener listener;
 
+	// Holds the splash timeout, which onDestroy cancels.
+	private Handler handler = new Handler();
+
 	/**
 	 * A connection that is still being set up counts as online.
 	 */
@@ -73,7 +76,7 @@ public class SplashScreen extends Activity {
 
 		adserverView.setLogLevel(AdView.LogLevel.Debug);
 
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -164,6 +167,13 @@ public class SplashScreen extends Activity {
 			@Override
 			public void onLoadError(boolean inFullScreen) {
 
+				adserverView.removeAdListener();
+
+				Intent i = new Intent(SplashScreen.this,
+						MainActivity.class);
+				startActivity(i);
+
+				finish();
 			}
 
 			@Override
@@ -278,5 +288,11 @@ public class SplashScreen extends Activity {
 
 		adserverView.setActivityListener(activityListener);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -3,10 +3,11 @@ package it.obvara.tg5.activities;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import it.obvara.tg5.TG5App;
 import it.obvara.tg5.activities.MainActivity.PlaceholderFragmentHome;
 
 /**
- * Ignores errors, so the chain stops and this load sets no adapter.
+ * On an error the chain goes on as when there is no extraordinary edition.
  */
 class StraordinariaErrorListener implements Response.ErrorListener
 {
@@ -19,6 +20,7 @@ class StraordinariaErrorListener implements Response.ErrorListener
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		
+		TG5App.getInstance();
+		fragment.getEdizone(TG5App.ultime_edizioni_url);
 	}
 }

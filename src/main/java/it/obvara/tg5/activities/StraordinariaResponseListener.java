@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Third step, reached only when there is no live feed. A "list" array fills staordinaria_;
- * anything else falls through to the editions request.
+ * anything else, a missing or empty "list" included, falls through to the editions request.
  */
 class StraordinariaResponseListener implements Response.Listener<JSONObject>
 {
@@ -29,10 +29,8 @@ class StraordinariaResponseListener implements Response.Listener<JSONObject>
 		
 		try {
 			
-			if(response.get("list") instanceof JSONArray)
+			if(response.opt("list") instanceof JSONArray && response.getJSONArray("list").length() > 0)
 				{
-			    // An empty array triggers neither a refresh nor the editions request, so the chain
-			    // ends here.
 			    for (int i = 0; i < response.getJSONArray("list").length(); i++) {
 			
 			        JSONObject c = response.getJSONArray("list").getJSONObject(i);

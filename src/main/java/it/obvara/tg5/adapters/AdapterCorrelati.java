@@ -29,7 +29,7 @@ public class AdapterCorrelati extends BaseAdapter {
     private ArrayList<HomeItemVO> lista = new ArrayList<HomeItemVO>();
 
     public ImageLoader imageLoader;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Context mContext;
     private LayoutInflater _inflater;
 
@@ -97,15 +97,15 @@ public class AdapterCorrelati extends BaseAdapter {
             if(item.getContenuto().equalsIgnoreCase("articolo"))
             {
 
-                if (item.getListaimmagini1().length()>0 || !(item.getListaimmagini1().equals(null)))
+                if (item.getListaimmagini1() != null && item.getListaimmagini1().length()>0)
                 {
                     gallery.setVisibility(View.VISIBLE);
                     iconVideo.setVisibility(View.INVISIBLE);
                 }
 
-                // Must run after the check above, so that an empty image list ends with the
-                // gallery icon hidden.
-                if (item.getListaimmagini1().length() == 0)
+                // Must run after the check above, so that a missing or empty image list ends with
+                // the gallery icon hidden.
+                if (item.getListaimmagini1() == null || item.getListaimmagini1().length() == 0)
                 {
                     gallery.setVisibility(View.INVISIBLE);
                 }

@@ -29,7 +29,7 @@ public class AdapterSondaggi extends BaseAdapter {
 	private Context mContext;
 	
 	private ArrayList<SondaggioItemVO> lista;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	public ImageLoader imageLoader;
 	private int position;
 	private LayoutInflater _inflater;
@@ -71,6 +71,7 @@ public class AdapterSondaggi extends BaseAdapter {
 		TextView risposte = (TextView) view.findViewById(R.id.text1);
 		CheckBox checkBox = (CheckBox)view.findViewById(R.id.checkBox1);
 		checkBox.setTag(index);
+		checkBox.setChecked(listCheck.get(index));
 		checkBox.setOnCheckedChangeListener(myCheckChangList);
 		
 		if (Integer.valueOf(sondaggio.getMax_risposte()) == 1 || sondaggio.getAttivo().equalsIgnoreCase("false")) {

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class ConfigurationHelper implements Parcelable {
 	private static final String TAG = "ConfigurationHelper";
-	private String baseUrl = "http://app-config.example/config/android";
+	private String baseUrl = "https://app-config.example/config/android";
 	private String format = "{BASE_URL}/{PACKAGE_NAME}/{VERSION}/{FILE_NAME}";
 	private String fileName = "config.json";
 
@@ -148,14 +148,15 @@ public class ConfigurationHelper implements Parcelable {
 
 		@Override
 		public void run() {
-			httpclient = new DefaultHttpClient();
+			final DefaultHttpClient client = new DefaultHttpClient();
+			httpclient = client;
 	        
 	        try {
           httpget = new HttpGet(configurationUrl);
 
 	            Log.d(TAG, "executing request " + httpget.getURI());
 		            ResponseHandler<String> responseHandler = new BasicResponseHandler();
-		            String responseBody = httpclient.execute(httpget, responseHandler);
+		            String responseBody = client.execute(httpget, responseHandler);
 		            configuration = new JSONObject(responseBody);		            
 		            Log.d(TAG, ">>>> REMOTE CONFIG LOADED <<<<");
 		            
@@ -196,6 +197,8 @@ public class ConfigurationHelper implements Parcelable {
 					if(listener != null) {
 						listener.onConfigurationFailed(e.getMessage());
 					}
+		        } finally {
+					client.getConnectionManager().shutdown();
 		        }
 		}
 	};
@@ -222,20 +225,26 @@ public class ConfigurationHelper implements Parcelable {
 		return retobj;
 	}
 	
+	// A path whose parent object is missing gives null; these getters then give the same default
+	// as a missing last key.
 	public boolean getBoolean(String path) {
-		return (Boolean) pathFinder(path, boolean.class);
+		Object value = pathFinder(path, boolean.class);
+		return value != null ? (Boolean) value : false;
 	}
 	
 	public double getDouble(String path) {
-		return (Double) pathFinder(path, double.class);
+		Object value = pathFinder(path, double.class);
+		return value != null ? (Double) value : Double.NaN;
 	}
 	
 	public int getInt(String path) {
-		return (Integer) pathFinder(path, int.class);
+		Object value = pathFinder(path, int.class);
+		return value != null ? (Integer) value : 0;
 	}
 	
 	public long getLong(String path) {
-		return (Long) pathFinder(path, long.class);
+		Object value = pathFinder(path, long.class);
+		return value != null ? (Long) value : 0L;
 	}
 	
 	public String getString(String path) {
@@ -282,12 +291,14 @@ public class ConfigurationHelper implements Parcelable {
 
 	@Override
     public void writeToParcel(Parcel dest, int flags) {
+		// Before any configuration has loaded, or after dispose, only the two addresses are written.
+		JSONObject json = configuration != null ? configuration : new JSONObject();
 		try {
-			configuration.put("configurationUrl", configurationUrl);
-			configuration.put("defaultConfigurationUri", defaultConfigurationUri);
+			json.put("configurationUrl", configurationUrl);
+			json.put("defaultConfigurationUri", defaultConfigurationUri);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		dest.writeString(configuration.toString());
+		dest.writeString(json.toString());
     }
 }

@@ -73,7 +73,9 @@ public class DetailUltimissimeFragment extends android.app.DialogFragment{
 	}
 	public void popup(int position)
 	{
-		this.getList().setSelection(position);
+		// The list is not set when the system re-creates the dialog, e.g. after rotation.
+		if (this.getList() != null)
+			this.getList().setSelection(position);
 		UltimissimeItemVO a=(UltimissimeItemVO)TG5App.getInstance().getListUltimissime().get(position);
 
 		titolo = (TextView) v1.findViewById(R.id.textTitolo);

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import it.obvara.tg5.R;
 import it.obvara.tg5.TG5App;
@@ -81,7 +80,7 @@ public class FragmentDettaglio extends  Fragment
 	public void getListaCorrelati(String param)
 	{
 		listaCorrelati =new ArrayList<HomeItemVO>();
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+		RequestQueue mQueue = TG5App.getInstance().getRequestQueue();
 		JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.GET, param, null,
 				new Response.Listener<JSONObject>() {
 			@Override
@@ -139,7 +138,9 @@ public class FragmentDettaglio extends  Fragment
 					e.printStackTrace();
 				}					
 				// This runs even after a JSONException, so the adapter is set again even if
-				// nothing was added.
+				// nothing was added. A fragment that has left its activity sets none.
+				if (getActivity() == null)
+					return;
 				AdapterCorrelati adapter = new AdapterCorrelati(getActivity(), listaCorrelati,
 						getActivity().getApplicationContext());
 
@@ -218,7 +219,7 @@ public class FragmentDettaglio extends  Fragment
 		// The icon stays hidden until the image task completes.
 		icon.setVisibility(View.INVISIBLE);
 		if (lista.get(pos).getContenuto().equalsIgnoreCase("articolo")){
-			if (lista.get(pos).getListaimmagini1().length()>0)
+			if (lista.get(pos).getListaimmagini1() != null && lista.get(pos).getListaimmagini1().length()>0)
 			{
 				icon.setBackgroundResource(R.drawable.list_gallery);
 			}	
@@ -233,7 +234,7 @@ public class FragmentDettaglio extends  Fragment
 			icon.setBackgroundResource(R.drawable.video_play);
 		}	
 
-		if (lista.get(pos).getCorrelati().length()==0){
+		if (lista.get(pos).getCorrelati() == null || lista.get(pos).getCorrelati().length()==0){
 			testoCorrelati.setVisibility(View.INVISIBLE);
 		}	
 		icon.setOnClickListener(new View.OnClickListener() {
@@ -264,7 +265,7 @@ public class FragmentDettaglio extends  Fragment
 			{
 				try {
 					// Each element of correlati is used as a request URL, and each one starts its
-					// own request with a new queue.
+					// own request on the app's shared queue.
 					getListaCorrelati(lista.get(pos).getCorrelati().get(i).toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -306,9 +307,10 @@ public class FragmentDettaglio extends  Fragment
 			// result is null when the download or decode failed, which clears the image.
 			FragmentDettaglio.this.imgBig.setImageBitmap(result);
 
-			// The icon becomes visible when the image task finishes, whatever the content type and
-			// whether or not a bitmap arrived.
-			FragmentDettaglio.this.icon.setVisibility(View.VISIBLE);
+			// The icon becomes visible when the image task finishes, whether or not a bitmap arrived,
+			// if caricadati gave it a gallery or play image.
+			if (FragmentDettaglio.this.icon.getBackground() != null)
+				FragmentDettaglio.this.icon.setVisibility(View.VISIBLE);
 		}
 
 

@@ -210,6 +210,10 @@ public class NavigationDrawerFragment extends Fragment {
 
 		Item i = TG5App.listaMenu.get(position);
 
+		// Kept for re-creation, except for an entry that only opens a link outside the app.
+		if (i.isSection() || !((EntryItem) i).type.equalsIgnoreCase("link_in_app"))
+			mCurrentSelectedPosition = position;
+
 		// isSection() decides the cast: section entries are read through getters, plain entries
 		// through public fields. The two branches accept different type sets; only plain entries
 		// handle "web" and "link_in_app", and only sections handle "personaggio".

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import it.obvara.tg5.TG5App;
 import it.obvara.tg5.models.UltimissimeItemVO;
@@ -57,7 +56,7 @@ public class UltimissimeActivity {
 				}
 			});
 			TG5App.getInstance();
-			Volley.newRequestQueue(getActivity()).add(new JsonRequestUsingUTF8(Request.Method.GET,
+			TG5App.getInstance().getRequestQueue().add(new JsonRequestUsingUTF8(Request.Method.GET,
 					TG5App.ultimissime_url, null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {

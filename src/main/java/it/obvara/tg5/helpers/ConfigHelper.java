@@ -33,6 +33,7 @@ public class ConfigHelper {
     private SharedPreferences mSettings; // app settings
     private Bundle mSessionBundle; // session params
     private Context mApplicationContext; // context
+    private RequestQueue mRequestQueue; // shared by every loadRemoteConfig
 
     /**
      * Shared instance, created lazily by whichever of initialize() or getInstance() runs first.
@@ -118,8 +119,9 @@ public class ConfigHelper {
      * @param listener callback
      */
     public void loadRemoteConfig(String url, final ConfigHelperListener listener) {
-        // A new request queue is built on every call.
-        RequestQueue rq = Volley.newRequestQueue(getInstance().mApplicationContext);
+        // The request queue is built on the first call and reused by the later ones.
+        if (mRequestQueue == null)
+            mRequestQueue = Volley.newRequestQueue(getInstance().mApplicationContext);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -140,7 +142,7 @@ public class ConfigHelper {
         });
         // Caching is off, so each call asks the server again for the configuration.
         jsonObjReq.setShouldCache(false);
-        rq.add(jsonObjReq);
+        mRequestQueue.add(jsonObjReq);
     }
 
     /**

@@ -115,12 +115,13 @@ public class Mapping {
     public static List<MenuItemVO> mapMenuSub(JSONObject jsonObjectResponse, int submenuLevel) throws JSONException {
 
         // Flattens the children of every top-level item into one list, each mapped at depth 0.
-        // Items without "indexmenu" add nothing.
+        // Items without an "indexmenu" array, as those whose "indexmenu" is a string index, add
+        // nothing.
         List<MenuItemVO> listMenuItemVO = new ArrayList<>();
 
         for (int i = 0; i < jsonObjectResponse.getJSONArray("menu").length(); i++) {
             JSONObject j = jsonObjectResponse.getJSONArray("menu").getJSONObject(i);
-            if(j.has("indexmenu")){
+            if(j.optJSONArray("indexmenu") != null){
                 for (int ii = 0; ii < j.getJSONArray("indexmenu").length(); ii++) {
                     MenuItemVO menuItemVO = setMapMenuItem(j.getJSONArray("indexmenu").getJSONObject(ii), 0);
                     listMenuItemVO.add(menuItemVO);

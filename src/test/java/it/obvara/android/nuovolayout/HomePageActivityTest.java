@@ -24,7 +24,9 @@ import it.obvara.tg5.fragments.UltimissimeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest extends AppHarness {
@@ -91,6 +93,18 @@ public class HomePageActivityTest extends AppHarness {
 		dialog.findViewById(R.id.detail_close).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(detail.isAdded());
+	}
+
+	@Test
+	public void ultimOraDialogComesBackAfterRecreation() {
+		awaitMenu();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ListView list = rows(child(content(controller.get()), UltimissimeActivity.PlaceholderFragment.class).getView());
+		list.performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.recreate();
+		DetailUltimissimeFragment detail = (DetailUltimissimeFragment) controller.get().getFragmentManager().findFragmentByTag("ultimissime");
+		assertEquals("Ore 09:40 Chiusa l'autostrada A1 per neve", text(detail.getView(), R.id.textTitolo));
 	}
 
 	@Test

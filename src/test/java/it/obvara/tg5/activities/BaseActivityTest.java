@@ -1,6 +1,7 @@
 package it.obvara.tg5.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,17 @@ public class BaseActivityTest extends AppHarness {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("rtsp://device.feeds.example/live/tg5", nextStarted().getDataString());
+	}
+
+	@Test
+	public void liveWithoutRtspOpensOnlyTheAudio() {
+		FeedServer.serve("http://device.feeds.example/tgcom24news/app/tg5_diretta.json", HomeFeedTest.LIVE.replace("rtsp", "hls"));
+		MainActivity main = startMain();
+		chooseFromMenu(main, R.id.action_live);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(nextStarted());
 	}
 
 	@Test

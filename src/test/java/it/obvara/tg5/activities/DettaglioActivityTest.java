@@ -1,6 +1,7 @@
 package it.obvara.tg5.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,20 +13,30 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import it.obvara.stubs.FeedServer;
 import it.obvara.tg5.AppHarness;
 import it.obvara.tg5.R;
+import it.obvara.tg5.TG5App;
 import it.obvara.tg5.fragments.FragmentDettaglio;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DettaglioActivityTest extends AppHarness {
 
-	private static DettaglioActivity open(int position) {
+	private long threads;
+
+	private DettaglioActivity open(int position) {
 		startMain();
+		threads = dispatchers();
 		Intent intent = new Intent().putExtra("position", position).putExtra("correlati", "0");
 		return Robolectric.buildActivity(DettaglioActivity.class, intent).setup().get();
 	}
@@ -51,10 +62,35 @@ public class DettaglioActivityTest extends AppHarness {
 		ListView related = rows(page.findViewById(R.id.listcorrelati));
 		View row = related.getAdapter().getView(0, null, related);
 		assertEquals("Approfondimento: la manovra punto per punto", text(row, R.id.text2));
+		assertEquals(threads, dispatchers());
 		page.findViewById(R.id.icon).performClick();
 		Intent gallery = nextStarted();
 		assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
 		assertEquals(1, gallery.getIntExtra("mCurrentPage", -1));
+	}
+
+	@Test
+	public void articleWithoutImagesOrRelatedOpens() throws Exception {
+		JSONObject home = new JSONObject(new String(Files.readAllBytes(
+				Paths.get("stubs/feeds/device.feeds.example/tgcom24news/app/tg5_home.json")), "UTF-8"));
+		JSONObject dettaglio = home.getJSONArray("list").getJSONObject(1).getJSONObject("dettaglio");
+		dettaglio.remove("listaimmagini1");
+		dettaglio.remove("correlati");
+		FeedServer.serve(HomeFeedTest.FEEDS + "tg5_home.json", home.toString());
+		View page = page(open(1), 1);
+		assertEquals(View.INVISIBLE, page.findViewById(R.id.textCorrelati).getVisibility());
+	}
+
+	@Test
+	public void relatedArrivingAfterTheDetailClosed() {
+		startMain();
+		ActivityController<DettaglioActivity> detail = Robolectric.buildActivity(DettaglioActivity.class,
+				new Intent().putExtra("position", 1).putExtra("correlati", "0")).setup();
+		FragmentDettaglio page = (FragmentDettaglio) detail.get().getSupportFragmentManager().getFragments().get(0);
+		detail.pause().stop().destroy();
+		int related = TG5App.getInstance().listCorrelatiElenco.size();
+		page.getListaCorrelati("http://device.feeds.example/tgcom24news/app/articoli/correlato1.json");
+		await(() -> TG5App.getInstance().listCorrelatiElenco.size() > related);
 	}
 
 	@Test
@@ -92,6 +128,16 @@ public class DettaglioActivityTest extends AppHarness {
 		assertEquals(Intent.ACTION_VIEW, player.getAction());
 		assertEquals("video/mp4", player.getType());
 		assertEquals("http://device.feeds.example/video/tg5_2.mp4", player.getDataString());
+		assertTrue(preroll.isFinishing());
+	}
+
+	@Test
+	public void prerollOpensThePlayerWhenTheAdFailsToLoad() {
+		PrerollActivity preroll = Robolectric.buildActivity(PrerollActivity.class,
+				new Intent().putExtra("url", "http://device.feeds.example/video/tg5_2.mp4")).create().get();
+		assertNull(nextStarted());
+		preroll.listener.onLoadError(false);
+		assertEquals("http://device.feeds.example/video/tg5_2.mp4", nextStarted().getDataString());
 		assertTrue(preroll.isFinishing());
 	}
 }

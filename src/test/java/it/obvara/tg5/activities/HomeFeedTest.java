@@ -12,9 +12,11 @@ import android.widget.ListView;
 import it.obvara.stubs.FeedServer;
 import it.obvara.tg5.AppHarness;
 import it.obvara.tg5.R;
+import it.obvara.tg5.TG5App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,15 @@ public class HomeFeedTest extends AppHarness {
 	}
 
 	@Test
+	public void liveHeaderWithoutRtspOpensNothing() {
+		FeedServer.serve(FEEDS + "tg5_diretta.json", LIVE.replace("rtsp", "hls"));
+		ListView list = homeList(startMain());
+		assertEquals("SEGUI LA DIRETTA", text(row(list, 0), R.id.textView1));
+		tap(list, 0);
+		assertNull(nextStarted());
+	}
+
+	@Test
 	public void extraordinaryEditionHeaderOpensItsDetail() {
 		FeedServer.serve(FEEDS + "tg5_straordinaria.json", "{\"list\":[{\"contenuto\":\"articolo\","
 				+ "\"titolo_lancio\":\"Edizione straordinaria\",\"descrizione_lancio\":\"Crisi di governo\","
@@ -75,6 +86,52 @@ public class HomeFeedTest extends AppHarness {
 		assertEquals(DettaglioActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(0, detail.getIntExtra("position", -1));
 		assertEquals("0", detail.getStringExtra("correlati"));
+		assertEquals("Edizione straordinaria", TG5App.getInstance().getListLancioElenco().get(0).getTitolo_lancio());
+		tap(list, 0);
+		tap(list, 3);
+		assertEquals(11, list.getAdapter().getCount());
+		assertEquals(1, nextStarted().getIntExtra("position", -1));
+		assertEquals("Neve al Nord, strade chiuse", TG5App.getInstance().getListLancioElenco().get(1).getTitolo_lancio());
+	}
+
+	@Test
+	public void missingOrEmptyListsLetTheLoadGoOn() {
+		for (String straordinaria : new String[] { "{}", "{\"list\":[]}" }) {
+			FeedServer.serve(FEEDS + "tg5_diretta.json", "{}");
+			FeedServer.serve(FEEDS + "tg5_straordinaria.json", straordinaria);
+			FeedServer.serve(FEEDS + "tg5_edizioni_integrali.json", "{}");
+			ListView list = homeList(startMain());
+			assertEquals(11, list.getAdapter().getCount());
+			assertEquals("NEVE AL NORD, STRADE CHIUSE", text(row(list, 3), R.id.text2));
+		}
+	}
+
+	@Test
+	public void failedRequestsLetTheLoadGoOn() {
+		awaitMenu();
+		TG5App.homepage_url = TG5App.direttatg5_url = TG5App.straordinaria_url = TG5App.ultime_edizioni_url
+				= TG5App.sondaggio_url = FEEDS + "assente.json";
+		ListView list = homeList(startMain());
+		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void leavingHomeBeforeItLoads() {
+		awaitMenu();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity.PlaceholderFragmentHome home = child(content(main), MainActivity.PlaceholderFragmentHome.class);
+		tapDrawer(main, 12);
+		await(() -> home.sondaggio != null);
+		assertNull(home.listview.getAdapter());
+	}
+
+	@Test
+	public void homeReloadsShareOneRequestQueue() {
+		MainActivity main = startMain();
+		long threads = dispatchers();
+		tapDrawer(main, 1);
+		await(() -> homeList(main) != null && homeList(main).getAdapter() != null);
+		assertEquals(threads, dispatchers());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import it.obvara.tg5.AppHarness;
@@ -61,6 +62,7 @@ public class SondaggiActivityTest extends AppHarness {
 		answers.performItemClick(null, 0, 0);
 		answers.performItemClick(null, 1, 1);
 		assertEquals(Arrays.asList(false, true, false), ((AdapterSondaggi) answers.getAdapter()).listCheck);
+		assertTrue(((CheckBox) answers.getAdapter().getView(1, null, answers).findViewById(R.id.checkBox1)).isChecked());
 		page.findViewById(R.id.button1).performClick();
 		Intent results = awaitStarted();
 		assertEquals(RisultatiSondaggiActivity.class.getName(), results.getComponent().getClassName());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import it.obvara.stubs.FeedServer;
 import it.obvara.tg5.AppHarness;
 
@@ -12,6 +14,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationHelperTest extends AppHarness {
-	static final String URL = "http://app-config.example/config/android/it.obvara.tg5/1.2.0/config.json";
+	static final String URL = "https://app-config.example/config/android/it.obvara.tg5/1.2.0/config.json";
 
 	private final BlockingQueue<Object> results = new ArrayBlockingQueue<>(1);
 	private final ConfigurationListener listener = new ConfigurationListener() {
@@ -64,6 +67,29 @@ public class ConfigurationHelperTest extends AppHarness {
 			assertEquals(c[2], data.getType());
 			assertFalse(data.isEnabled());
 		}
+	}
+
+	@Test
+	public void configWithoutPushBoxLoadsWithDefaults() throws Exception {
+		FeedServer.serve(URL, "{\"debug\":true}");
+		ConfigurationHelper helper = new ConfigurationHelper(RuntimeEnvironment.getApplication(), listener);
+		helper.downloadConfiguration();
+		PushBoxData data = (PushBoxData) result();
+		assertFalse(data.isEnabled());
+		assertEquals(PushBoxData.MSG_NO_BLOCKING, data.getType());
+		assertEquals(0, helper.getInt(ConfKeys.SPLASH_DURATION));
+	}
+
+	@Test
+	public void parcelBeforeLoadingKeepsTheHttpsAddress() throws Exception {
+		Parcel parcel = Parcel.obtain();
+		new ConfigurationHelper(RuntimeEnvironment.getApplication()).writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		String address = new JSONObject(parcel.readString()).getString("configurationUrl");
+		assertTrue(address, address.startsWith("https://app-config.example/config/android/it.obvara.tg5/1.2.0/config.json?rnd="));
+		parcel.setDataPosition(0);
+		ConfigurationHelper.CREATOR.createFromParcel(parcel).downloadConfiguration(listener);
+		assertEquals("Benvenuti nella nuova app", ((PushBoxData) result()).getMessage());
 	}
 
 	@Test

@@ -23,7 +23,9 @@ import it.obvara.tg5.activities.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +68,15 @@ public class NavigationDrawerTest extends AppHarness {
 		assertEquals("Sondaggio", text(poll.getView(), R.id.header));
 		tapDrawer(main, 14);
 		assertEquals("Il sondaggio del TG5", text(content(main).getView(), R.id.header));
+	}
+
+	@Test
+	public void chosenEntryComesBackAfterRecreation() {
+		awaitMenu();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		tapDrawer(controller.get(), 12);
+		controller.recreate();
+		assertTrue(content(controller.get()) instanceof SondaggiActivity.FragmentSondaggi);
 	}
 
 	@Test

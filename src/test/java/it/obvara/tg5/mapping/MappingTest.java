@@ -36,7 +36,8 @@ public class MappingTest {
 
 	@Test
 	public void mapMenuSubFlattensTheChildrenOfEveryItem() throws Exception {
-		String menu = "{\"menu\":[{\"indexmenu\":[{\"label\":\"A\"},{\"label\":\"B\"}]},{\"index\":\"x\"},{\"indexmenu\":[{\"label\":\"C\"}]}]}";
+		String menu = "{\"menu\":[{\"indexmenu\":[{\"label\":\"A\"},{\"label\":\"B\"}]},{\"index\":\"x\"},{\"indexmenu\":\"s\"},"
+				+ "{\"indexmenu\":[{\"label\":\"C\"}]}]}";
 		List<MenuItemVO> sub = Mapping.mapMenuSub(new JSONObject(menu), 0);
 		assertEquals(3, sub.size());
 		assertEquals("C", sub.get(2).getLabel());

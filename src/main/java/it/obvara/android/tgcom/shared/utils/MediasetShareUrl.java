@@ -49,6 +49,10 @@ public class MediasetShareUrl
 	        {
 	            e.printStackTrace();
 	        }
+	        finally
+	        {
+	            client.getConnectionManager().shutdown();
+	        }
 	        
 		}
         return url;
