@@ -47,7 +47,6 @@ public class BaseActivity extends FragmentActivity {
 	{
 		alertDialogBuilder = new AlertDialog.Builder(this);
 
-		TG5App.getInstance();
 		String diretta = TG5App.direttatg5_url;
 		RequestQueue queue = TG5App.getInstance().getRequestQueue();
 
@@ -93,7 +92,6 @@ public class BaseActivity extends FragmentActivity {
 								public void onClick(DialogInterface dialog,int id) 
 								{
 									final Intent intent = new Intent(Intent.ACTION_VIEW);
-									TG5App.getInstance();
 									intent.setDataAndType(Uri.parse(TG5App.audio_url), "video/*");
 									startActivity(intent);
 
@@ -159,9 +157,7 @@ public class BaseActivity extends FragmentActivity {
 		case R.id.invia_video:
 			alertDialogBuilder_invia_video = new AlertDialog.Builder(this);
 
-			TG5App.getInstance();
 			Log.d("popu ->", TG5App.popup_text);
-			TG5App.getInstance();
 			alertDialogBuilder_invia_video.setTitle(TG5App.popup_text);
 			alertDialogBuilder_invia_video
 			.setCancelable(true)
@@ -171,7 +167,6 @@ public class BaseActivity extends FragmentActivity {
 				public void onClick(DialogInterface dialog,int id) 
 				{
 					final Intent intent = new Intent(Intent.ACTION_VIEW);
-					TG5App.getInstance();
 					intent.setData(Uri.parse(TG5App.invia_video_url));
 					startActivity(intent);
 

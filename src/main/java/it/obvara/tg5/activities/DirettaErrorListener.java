@@ -20,7 +20,6 @@ class DirettaErrorListener implements Response.ErrorListener
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		TG5App.getInstance();
 		fragment.getTG5Straordinaria(TG5App.straordinaria_url);
 	}
 }

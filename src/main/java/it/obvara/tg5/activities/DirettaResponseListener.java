@@ -64,7 +64,6 @@ class DirettaResponseListener implements Response.Listener<JSONObject>
 			}
 			else
 			{
-				TG5App.getInstance();
 				fragment.getTG5Straordinaria(TG5App.straordinaria_url);
 			}
 			

@@ -20,7 +20,6 @@ class HomeErrorListener implements Response.ErrorListener
 		// The spinner is dismissed and the chain goes on without home items, as after a response
 		// that does not parse.
 		fragment.progress.dismiss();
-		TG5App.getInstance();
 		fragment.getDirettaWeb(TG5App.direttatg5_url);
 		
 	}

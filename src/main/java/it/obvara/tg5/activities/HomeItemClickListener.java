@@ -88,9 +88,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 					Fragment llf=new SondaggiActivity.FragmentSondaggi();
 
 					Bundle bundle = new Bundle();
-					TG5App.getInstance();
 					bundle.putString("index", TG5App.sondaggio_url);
-					TG5App.getInstance();
 					bundle.putString("label", TG5App.sondaggio_label);
 					// Index of the active poll, as found in SondaggioResponseListener.
 					bundle.putInt("position", fragment.sondaggio_attivo);

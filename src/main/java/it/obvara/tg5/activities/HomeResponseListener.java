@@ -89,7 +89,6 @@ class HomeResponseListener implements Response.Listener<JSONObject>
 			e.printStackTrace();
 		}
 
-		TG5App.getInstance();
 		// Placed after the catch, so the chain continues even when parsing failed.
 		fragment.getDirettaWeb(TG5App.direttatg5_url);
 		

@@ -79,7 +79,6 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
         alertDialogBuilder.setTitle("");
 
-        TG5App.getInstance();
         // Not cancelable, so the dialog closes only through Ok. When push_box_is_blocking is set,
         // Ok also finishes the activity.
         alertDialogBuilder
@@ -87,14 +86,12 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 .setCancelable(false)
                 .setPositiveButton("Ok",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
-                        TG5App.getInstance();
                         if(TG5App.push_box_is_blocking)
                             MainActivity.this.finish();
                     }
                 });
 
         AlertDialog alertDialog = alertDialogBuilder.create();
-        TG5App.getInstance();
         // The dialog is always built but is shown only when push_box_enable is set.
         if(TG5App.push_box_enable)
             alertDialog.show();
@@ -184,7 +181,6 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             // Last step of the load chain; its response builds the adapter. Every request here
             // goes through the app's shared RequestQueue.
             RequestQueue queue = TG5App.getInstance().getRequestQueue();
-            TG5App.getInstance();
             String url = TG5App.sondaggio_url;
             JsonRequestUsingUTF8 jsObjRequest = new JsonRequestUsingUTF8
                     (Request.Method.GET, url, null,new SondaggioResponseListener(this),new SondaggioErrorListener(this));
@@ -264,7 +260,6 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             listHome = new ArrayList<>();
 
             RequestQueue mQueue = TG5App.getInstance().getRequestQueue();
-            TG5App.getInstance();
             String url = TG5App.homepage_url;
             JsonRequestUsingUTF8 jsonObjRequest = new JsonRequestUsingUTF8(Request.Method.GET, url, null, new HomeResponseListener(this), new HomeErrorListener(this));
             // Starts the load chain, so every view creation reloads everything.
@@ -274,7 +269,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             myLayout = (RelativeLayout) rootView.findViewById(R.id.relativeLayout);
             adserverView = (AdView) rootView.findViewById(R.id.dotAndMediaTopAdView);
 
-            adserverView.setAdParams(TG5App.getInstance().adv_cid,TG5App.getInstance().adv_mpo,"rti_me_tg5_andro_all_ai_u");
+            adserverView.setAdParams(TG5App.adv_cid,TG5App.adv_mpo,"rti_me_tg5_andro_all_ai_u");
             adserverView.setLogLevel(AdView.LogLevel.Debug);
             listener = new AdViewListener(this);
             adserverView.setAdListener(listener);

@@ -32,7 +32,6 @@ public class PrerollActivity extends Activity {
 		// player then does not return to the ad.
 		this.finish();
 
-		this.getApplicationContext();				
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 		// Sets the music stream to its maximum volume. Flags 0 means no volume UI is shown.
@@ -63,8 +62,6 @@ public class PrerollActivity extends Activity {
 
 		adserverView = ((AdView) this.findViewById(R.id.dotAndMediaTopAdView_preroll));
 
-		TG5App.getInstance();
-		TG5App.getInstance();
 		adserverView.setAdParams(TG5App.adv_cid, TG5App.adv_mpo, "rti_me_tg5_andro_all_av_u");
 		adserverView.setLogLevel(AdView.LogLevel.Debug);
 

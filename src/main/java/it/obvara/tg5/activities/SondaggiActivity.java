@@ -111,7 +111,6 @@ public class SondaggiActivity {
 							answers.append(answers.length() > 0 ? "," : "").append(i);
 						}
 					}
-					TG5App.getInstance();
 					String url = TG5App.poll_vote_url.replace("{POLL_ID}", sondaggio.getId())
 							.replace("{ANSWERS}", answers);
 					TG5App.getInstance().getRequestQueue().add(new JsonRequestUsingUTF8(Request.Method.GET, url, null,

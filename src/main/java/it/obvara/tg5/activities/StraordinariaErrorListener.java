@@ -20,7 +20,6 @@ class StraordinariaErrorListener implements Response.ErrorListener
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		TG5App.getInstance();
 		fragment.getEdizone(TG5App.ultime_edizioni_url);
 	}
 }

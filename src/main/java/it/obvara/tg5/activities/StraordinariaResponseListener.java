@@ -86,7 +86,6 @@ class StraordinariaResponseListener implements Response.Listener<JSONObject>
 			}
 			else
 			{
-			    TG5App.getInstance();
 				fragment.getEdizone(TG5App.ultime_edizioni_url);
 			}
 			

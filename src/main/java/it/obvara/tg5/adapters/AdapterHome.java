@@ -186,7 +186,7 @@ public class AdapterHome extends BaseAdapter {
 
 
                     // The label comes from the app instance, not from the poll item.
-                    testo1.setText(TG5App.getInstance().sondaggio_label);
+                    testo1.setText(TG5App.sondaggio_label);
                     testo2.setText((sond.getTitolo_lancio().toUpperCase()));
 
 

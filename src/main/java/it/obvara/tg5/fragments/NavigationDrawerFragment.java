@@ -123,7 +123,6 @@ public class NavigationDrawerFragment extends Fragment {
 		});
 		mDrawerListView.setItemChecked(mCurrentSelectedPosition, true);
 
-		TG5App.getInstance();
 
 		ArrayList<Item> listaMenu = TG5App.listaMenu;
 		EntryAdapter ad2 = new EntryAdapter(getActivity(), listaMenu);
@@ -206,7 +205,6 @@ public class NavigationDrawerFragment extends Fragment {
 	 */
 	private void selectItem(int position) {
 
-		TG5App.getInstance();
 
 		Item i = TG5App.listaMenu.get(position);
 

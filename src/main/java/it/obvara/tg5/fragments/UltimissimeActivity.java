@@ -55,7 +55,6 @@ public class UltimissimeActivity {
 					detail.show(getActivity().getFragmentManager(), "ultimissime");
 				}
 			});
-			TG5App.getInstance();
 			TG5App.getInstance().getRequestQueue().add(new JsonRequestUsingUTF8(Request.Method.GET,
 					TG5App.ultimissime_url, null, new Response.Listener<JSONObject>() {
 				@Override
