@@ -264,8 +264,7 @@ public class TG5App extends Application {
 	
 	            		try 
 	            		{
-	            			List<MenuItemVO> listamenuSub = new ArrayList<MenuItemVO>();
-	            			listamenuSub = Mapping.mapMenuSub(response,0);
+	            			List<MenuItemVO> listamenuSub = Mapping.mapMenuSub(response,0);
 	            			
 	            			for (int i = 0; i < listamenuSub.size(); i++) 
 	            			{

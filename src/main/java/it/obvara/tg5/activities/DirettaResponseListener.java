@@ -58,7 +58,6 @@ class DirettaResponseListener implements Response.Listener<JSONObject>
 			        	e.printStackTrace();
 			        }
 			      
-			        fragment.diretta = new DirettaWeb();
 			        fragment.diretta = d;
 			    fragment.refresh_listview();
 			}

@@ -36,7 +36,6 @@ class EdizioniResponseListener implements Response.Listener<JSONObject>
 		   h.setImmagine(c.getString("immagine_lancio_big"));
 		   h.setVideo_url(c.getJSONObject("dettaglio").getString("link_video_android"));
 
-		   fragment.edizioni = new EdizioniModel();
 		   fragment.edizioni = h;
 			
 		} catch (JSONException e) {

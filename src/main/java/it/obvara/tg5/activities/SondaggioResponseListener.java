@@ -28,13 +28,13 @@ class SondaggioResponseListener implements Response.Listener<JSONObject>
 	
 		try {
 
-		    trovato: for (int i = 0; i < response.getJSONArray("list").length(); i++)
+		    for (int i = 0; i < response.getJSONArray("list").length(); i++)
 			{
 
 		        JSONObject c = response.getJSONArray("list").getJSONObject(i);
 
-				// "attivo" is compared as a string ignoring case, and the labelled break keeps the
-				// first match. If no entry matches, sondaggio keeps its previous value.
+				// "attivo" is compared as a string ignoring case, and the break keeps the first
+				// match. If no entry matches, sondaggio keeps its previous value.
 				if(c.getJSONObject("dettaglio").getString("attivo").equalsIgnoreCase("true"))
 		        {
 		      
@@ -45,7 +45,7 @@ class SondaggioResponseListener implements Response.Listener<JSONObject>
 	 
 		        	fragment.sondaggio = d;
 		        	
-			        break trovato;  
+			        break;  
 
 		        }
 		    }

@@ -78,7 +78,6 @@ class StraordinariaResponseListener implements Response.Listener<JSONObject>
 
 			        // Overwritten on each item, so the last item is what remains. refresh_listview
 			        // runs once per item, sending one poll request each time.
-			        fragment.staordinaria_ = new HomeItemVO();
 			        fragment.staordinaria_ = h;
 			        fragment.refresh_listview();
 			       

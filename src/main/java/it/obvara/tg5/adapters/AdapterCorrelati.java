@@ -84,8 +84,8 @@ public class AdapterCorrelati extends BaseAdapter {
 
             // Removes every character outside 7-bit ASCII rather than replacing it, so "Città" is
             // shown as "Citt".
-            titolo_lancio2.setText((item.getTitolo_lancio()).replaceAll("[^\\x00-\\x7F]", ""));
-            data_lancio2.setText(Html.fromHtml((item.getData()).replaceAll("[^\\x00-\\x7F]", "")));
+            titolo_lancio2.setText(item.getTitolo_lancio().replaceAll("[^\\x00-\\x7F]", ""));
+            data_lancio2.setText(Html.fromHtml(item.getData().replaceAll("[^\\x00-\\x7F]", "")));
 
             // Scales the image to 132x75 and crops from the centre to fill that box.
             Picasso.with(mContext).load(item.getImmagine_lancio_big()).resize(132, 75).centerCrop().into(img_big2);

@@ -94,7 +94,6 @@ public class AdapterHome extends BaseAdapter {
 
 
                 if (diretta != null) {
-                    DirettaWeb dir = diretta;
 
 
                     TextView testo1;
@@ -112,12 +111,11 @@ public class AdapterHome extends BaseAdapter {
                     // Fixed label; only the title and image come from diretta.
                     testo1.setText("Segui la diretta".toUpperCase());
 
-                    testo2.setText(dir.getTitolo_lancio().toLowerCase());
-                    imageLoader.DisplayImage(dir.getImmagine(), img_big);
+                    testo2.setText(diretta.getTitolo_lancio().toLowerCase());
+                    imageLoader.DisplayImage(diretta.getImmagine(), img_big);
                 }
 
                 if (straordinaria != null) {
-                    HomeItemVO straord = straordinaria;
 
 
                     TextView testo1;
@@ -132,14 +130,13 @@ public class AdapterHome extends BaseAdapter {
                     testo1.setTypeface(myTypeface);
                     testo2.setTypeface(myTypeface);
 
-                    testo1.setText(straord.getTitolo_lancio().toUpperCase());
+                    testo1.setText(straordinaria.getTitolo_lancio().toUpperCase());
 
-                    testo2.setText(straord.getDescrizione_lancio().toUpperCase());
-                    imageLoader.DisplayImage(straord.getImmagine_lancio_big(), img_big);
+                    testo2.setText(straordinaria.getDescrizione_lancio().toUpperCase());
+                    imageLoader.DisplayImage(straordinaria.getImmagine_lancio_big(), img_big);
                 }
 
                 if (edizioni != null) {
-                    EdizioniModel edizione = edizioni;
 
 
                     TextView testo1;
@@ -155,8 +152,8 @@ public class AdapterHome extends BaseAdapter {
                     testo2.setTypeface(myTypeface);
 
                     testo1.setText("Ultima Edizione".toUpperCase());
-                    testo2.setText(edizione.getTitolo_lancio().toUpperCase());
-                    imageLoader.DisplayImage(edizione.getImmagine(), img_big);
+                    testo2.setText(edizioni.getTitolo_lancio().toUpperCase());
+                    imageLoader.DisplayImage(edizioni.getImmagine(), img_big);
                 }
 
             }
@@ -167,8 +164,6 @@ public class AdapterHome extends BaseAdapter {
             if (sondaggio != null) {
 
                 if (position == 1) {
-
-                    SondaggioItemVO sond = sondaggio;
 
                     convertView = _inflater.inflate(R.layout.sondaggio_home,
                             null);
@@ -187,7 +182,7 @@ public class AdapterHome extends BaseAdapter {
 
                     // The label comes from the app instance, not from the poll item.
                     testo1.setText(TG5App.sondaggio_label);
-                    testo2.setText((sond.getTitolo_lancio().toUpperCase()));
+                    testo2.setText(sondaggio.getTitolo_lancio().toUpperCase());
 
 
                 }
@@ -200,8 +195,6 @@ public class AdapterHome extends BaseAdapter {
                     Typeface myTypefaceNews2 = Typeface.createFromAsset(activity.getAssets(), "fonts/Oswald-Regular.ttf");
 
                     TextView testo1 = (TextView) (convertView.findViewById(R.id.textView1));
-                    testo1.setTypeface(myTypefaceNews2);
-
                     testo1.setTypeface(myTypefaceNews2);
 
 
@@ -271,10 +264,10 @@ public class AdapterHome extends BaseAdapter {
                         data_lancio2.setTypeface(myTypefaceNews);
 
 
-                        titolo_lancio2.setText(((item.getTitolo_lancio())).toUpperCase());
+                        titolo_lancio2.setText(item.getTitolo_lancio().toUpperCase());
                         // The date text may carry HTML markup, which Html.fromHtml renders rather
                         // than showing as tags.
-                        data_lancio2.setText(Html.fromHtml((item.getData())));
+                        data_lancio2.setText(Html.fromHtml(item.getData()));
                         imageLoader.DisplayImage(item.getImmagine_lancio_big(), img_big2);
 
                     } else {
@@ -329,8 +322,8 @@ public class AdapterHome extends BaseAdapter {
                             data_lancio2.setTypeface(myTypefaceNews);
 
 
-                            titolo_lancio2.setText(((item.getTitolo_lancio())).toUpperCase());
-                            data_lancio2.setText(Html.fromHtml((item.getData())));
+                            titolo_lancio2.setText(item.getTitolo_lancio().toUpperCase());
+                            data_lancio2.setText(Html.fromHtml(item.getData()));
                             imageLoader.DisplayImage(item.getImmagine_lancio_big(), img_big2);
 
                         } else {
@@ -379,8 +372,8 @@ public class AdapterHome extends BaseAdapter {
                             data_lancio2.setTypeface(myTypefaceNews);
 
 
-                            titolo_lancio2.setText(((item.getTitolo_lancio())).toUpperCase());
-                            data_lancio2.setText(Html.fromHtml((item.getData())));
+                            titolo_lancio2.setText(item.getTitolo_lancio().toUpperCase());
+                            data_lancio2.setText(Html.fromHtml(item.getData()));
                             imageLoader.DisplayImage(item.getImmagine_lancio_big(), img_big2);
                         }
 
@@ -441,8 +434,8 @@ public class AdapterHome extends BaseAdapter {
                 data_lancio2.setTypeface(myTypefaceNews);
 
 
-                titolo_lancio2.setText(((item.getTitolo_lancio())).toUpperCase());
-                data_lancio2.setText(Html.fromHtml((item.getData())));
+                titolo_lancio2.setText(item.getTitolo_lancio().toUpperCase());
+                data_lancio2.setText(Html.fromHtml(item.getData()));
                 imageLoader.DisplayImage(item.getImmagine_lancio_big(), img_big2);
             }
         } catch (Exception ex) {

@@ -76,21 +76,21 @@ public class AdapterRisultatiSondaggi extends BaseAdapter {
             CustomProgress customProgress = (CustomProgress)view.findViewById(R.id.risposta);
             // Each entry must parse as a float, such as "42.5", or a NumberFormatException is
             // thrown.
-            final float value = (float) Float.parseFloat(lista.get(position));
+            final float value = Float.parseFloat(lista.get(position));
 
 
             // Passed as a fraction: "42.5" becomes 0.425.
-            customProgress.setMaximumPercentage((float) value/100);
-            ((CustomProgress) customProgress).setShowingPercentage(false);
-            ((CustomProgress) customProgress).setTextSize(18);
-            ((CustomProgress) customProgress).setProgressColor(Color.parseColor("#012851"));
-            ((CustomProgress) customProgress).setTextColor(Color.parseColor("#FFFFFF"));
-            ((CustomProgress) customProgress).setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT );
-            ((CustomProgress) customProgress).setPadding(50, 0, 0, 0);
+            customProgress.setMaximumPercentage(value/100);
+            customProgress.setShowingPercentage(false);
+            customProgress.setTextSize(18);
+            customProgress.setProgressColor(Color.parseColor("#012851"));
+            customProgress.setTextColor(Color.parseColor("#FFFFFF"));
+            customProgress.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT );
+            customProgress.setPadding(50, 0, 0, 0);
 
 
             Typeface myTypeface = Typeface.createFromAsset(mContext.getAssets(),"fonts/Oswald-Regular.ttf");
-            ((CustomProgress) customProgress).setTypeface(myTypeface);
+            customProgress.setTypeface(myTypeface);
 
             TextView percentuale=(TextView) view.findViewById(R.id.percentuale);
             percentuale.setTypeface(myTypeface);

@@ -46,7 +46,7 @@ public class DetailUltimissimeFragment extends android.app.DialogFragment{
 		// popup must run before the touch listener is attached below, because it is what assigns
 		// descrizione and titolo from v1.
 		popup(pos);
-		UltimissimeItemVO a=(UltimissimeItemVO)TG5App.getInstance().getListUltimissime().get(pos);
+		UltimissimeItemVO a=TG5App.getInstance().getListUltimissime().get(pos);
 		
 		// The first popup call above has already sent a "swipe_" view, so opening the dialog
 		// reports two views.
@@ -76,7 +76,7 @@ public class DetailUltimissimeFragment extends android.app.DialogFragment{
 		// The list is not set when the system re-creates the dialog, e.g. after rotation.
 		if (this.getList() != null)
 			this.getList().setSelection(position);
-		UltimissimeItemVO a=(UltimissimeItemVO)TG5App.getInstance().getListUltimissime().get(position);
+		UltimissimeItemVO a=TG5App.getInstance().getListUltimissime().get(position);
 
 		titolo = (TextView) v1.findViewById(R.id.textTitolo);
 		descrizione = (TextView) v1.findViewById(R.id.detail_descrizione);

@@ -281,8 +281,7 @@ public class FragmentDettaglio extends  Fragment
 
 		});
 
-		GetImageTask getImageTask;
-		getImageTask = new GetImageTask();
+		GetImageTask getImageTask = new GetImageTask();
 
 
 
@@ -318,8 +317,7 @@ public class FragmentDettaglio extends  Fragment
 		private Bitmap downloadImage(String url) {
 			Bitmap bitmap = null;
 
-			BitmapFactory.Options bmOptions;
-			bmOptions = new BitmapFactory.Options();
+			BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 			// A sample size of 1 decodes the image at full resolution.
 			bmOptions.inSampleSize = 1;
 
