@@ -107,7 +107,7 @@ public class RisultatiSondaggiActivity extends FragmentActivity {
 					AdapterRisultatiSondaggi adapter = new AdapterRisultatiSondaggi(answer, getApplicationContext(), risposte);
 					lista.setAdapter(adapter);
 					// A fully transparent selector hides the row highlight on touch.
-					lista.setSelector(new ColorDrawable(0x00000000));
+					lista.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 				} catch (JSONException e1) 
 				{
