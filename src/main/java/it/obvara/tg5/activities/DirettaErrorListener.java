@@ -13,9 +13,9 @@ class DirettaErrorListener implements Response.ErrorListener
 {
 	final PlaceholderFragmentHome fragment;
 	
-	DirettaErrorListener(PlaceholderFragmentHome PlaceholderFragmentHome)
+	DirettaErrorListener(PlaceholderFragmentHome fragment)
 	{
-		fragment = PlaceholderFragmentHome;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -18,9 +18,9 @@ class DirettaResponseListener implements Response.Listener<JSONObject>
 {
 	final PlaceholderFragmentHome fragment;
 
-	DirettaResponseListener(PlaceholderFragmentHome PlaceholderFragmentHome)
+	DirettaResponseListener(PlaceholderFragmentHome fragment)
 	{
-		fragment = PlaceholderFragmentHome;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class EdizioniErrorListener implements Response.ErrorListener
 {
 	final PlaceholderFragmentHome fragment;
 	
-	EdizioniErrorListener(PlaceholderFragmentHome PlaceholderFragmentHome)
+	EdizioniErrorListener(PlaceholderFragmentHome fragment)
 	{
-		fragment = PlaceholderFragmentHome;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -15,9 +15,9 @@ class EdizioniResponseListener implements Response.Listener<JSONObject>
 {
 	final PlaceholderFragmentHome fragment;
 	
-	EdizioniResponseListener(PlaceholderFragmentHome PlaceholderFragmentHome)
+	EdizioniResponseListener(PlaceholderFragmentHome fragment)
 	{
-		fragment = PlaceholderFragmentHome;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -12,9 +12,9 @@ class HideBannerHandler extends Handler {
 	
 	final PlaceholderFragmentHome fragment;
 	
-	HideBannerHandler(PlaceholderFragmentHome PlaceholderFragmentHome)
+	HideBannerHandler(PlaceholderFragmentHome fragment)
 	{
-		fragment = PlaceholderFragmentHome;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ class HomeErrorListener implements Response.ErrorListener
 {
 	final PlaceholderFragmentHome fragment;
 	
-	HomeErrorListener(PlaceholderFragmentHome PlaceholderFragmentHome)
+	HomeErrorListener(PlaceholderFragmentHome fragment)
 	{
-		fragment = PlaceholderFragmentHome;
+		this.fragment = fragment;
 	}
 	
 	@Override

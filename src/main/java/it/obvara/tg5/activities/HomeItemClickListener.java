@@ -27,9 +27,9 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 	
 	final PlaceholderFragmentHome fragment;
 	
-	HomeItemClickListener(PlaceholderFragmentHome PlaceholderFragmentHome)
+	HomeItemClickListener(PlaceholderFragmentHome fragment)
 	{
-		fragment = PlaceholderFragmentHome;
+		this.fragment = fragment;
 	}
 	
 	

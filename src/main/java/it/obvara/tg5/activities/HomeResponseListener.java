@@ -16,9 +16,9 @@ class HomeResponseListener implements Response.Listener<JSONObject>
 {
 	final PlaceholderFragmentHome fragment;
 	
-	HomeResponseListener(PlaceholderFragmentHome PlaceholderFragmentHome)
+	HomeResponseListener(PlaceholderFragmentHome fragment)
 	{
-		fragment = PlaceholderFragmentHome;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -14,9 +14,9 @@ class SondaggioErrorListener implements Response.ErrorListener
 {
 	final PlaceholderFragmentHome fragment;
 	
-	SondaggioErrorListener(PlaceholderFragmentHome PlaceholderFragmentHome)
+	SondaggioErrorListener(PlaceholderFragmentHome fragment)
 	{
-		fragment = PlaceholderFragmentHome;
+		this.fragment = fragment;
 	}
 	
 	@Override

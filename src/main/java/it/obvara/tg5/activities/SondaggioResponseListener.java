@@ -18,9 +18,9 @@ class SondaggioResponseListener implements Response.Listener<JSONObject>
 {
 	final PlaceholderFragmentHome fragment;
 	
-	SondaggioResponseListener(PlaceholderFragmentHome PlaceholderFragmentHome)
+	SondaggioResponseListener(PlaceholderFragmentHome fragment)
 	{
-		fragment = PlaceholderFragmentHome;
+		this.fragment = fragment;
 	}
 	
 	@Override

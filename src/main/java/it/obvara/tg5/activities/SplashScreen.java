@@ -243,18 +243,18 @@ public class SplashScreen extends Activity {
 		AdViewDelegate.RequestListener requestListener = new AdViewDelegate.RequestListener() {
 
 			@Override
-			public void onReceivedThirdPartyRequest(AdView paramAdView,
-					Map<String, String> paramMap1,
-					Map<String, String> paramMap2) {
+			public void onReceivedThirdPartyRequest(AdView view,
+					Map<String, String> parameters,
+					Map<String, String> appInformations) {
 			}
 
 			@Override
-			public void onReceivedAd(AdView paramAdView) {
+			public void onReceivedAd(AdView view) {
 			}
 
 			@Override
-			public void onFailedToReceiveAd(AdView paramAdView,
-					Exception paramException) {
+			public void onFailedToReceiveAd(AdView view,
+					Exception exception) {
 
 				// A failed ad request also moves on to MainActivity, so the app never stops at the
 				// splash.
@@ -273,16 +273,16 @@ public class SplashScreen extends Activity {
 		AdViewDelegate.ActivityListener activityListener = new AdViewDelegate.ActivityListener() {
 
 			@Override
-			public void onLeavingApplication(AdView paramAdView) {
+			public void onLeavingApplication(AdView view) {
 			}
 
 			@Override
-			public boolean onOpenUrl(AdView paramAdView, String paramString) {
+			public boolean onOpenUrl(AdView view, String url) {
 				return false;
 			}
 
 			@Override
-			public void onCloseButtonClick(AdView paramAdView) {
+			public void onCloseButtonClick(AdView view) {
 			}
 		};
 

@@ -13,9 +13,9 @@ class StraordinariaErrorListener implements Response.ErrorListener
 {
 	final PlaceholderFragmentHome fragment;
 	
-	StraordinariaErrorListener(PlaceholderFragmentHome PlaceholderFragmentHome)
+	StraordinariaErrorListener(PlaceholderFragmentHome fragment)
 	{
-		fragment = PlaceholderFragmentHome;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -18,9 +18,9 @@ class StraordinariaResponseListener implements Response.Listener<JSONObject>
 {
 	final PlaceholderFragmentHome fragment;
 	
-	StraordinariaResponseListener(PlaceholderFragmentHome PlaceholderFragmentHome)
+	StraordinariaResponseListener(PlaceholderFragmentHome fragment)
 	{
-		fragment = PlaceholderFragmentHome;
+		this.fragment = fragment;
 	}
 	
 	@Override

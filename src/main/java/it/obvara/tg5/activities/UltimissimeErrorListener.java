@@ -12,9 +12,9 @@ class UltimissimeErrorListener implements Response.ErrorListener
 {
 	final PlaceholderFragmentHome fragment;
 	
-	UltimissimeErrorListener(PlaceholderFragmentHome PlaceholderFragmentHome)
+	UltimissimeErrorListener(PlaceholderFragmentHome fragment)
 	{
-		fragment = PlaceholderFragmentHome;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -18,9 +18,9 @@ class UltimissimeResponseListener implements Response.Listener<JSONObject>
 {
 	final PlaceholderFragmentHome fragment;
 	
-	UltimissimeResponseListener(PlaceholderFragmentHome PlaceholderFragmentHome)
+	UltimissimeResponseListener(PlaceholderFragmentHome fragment)
 	{
-		fragment = PlaceholderFragmentHome;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -23,12 +23,12 @@ public class FragmentDettaglioPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
+	public Fragment getItem(int position) {
 		FragmentDettaglio myFragment = new FragmentDettaglio();
 
 		Bundle data = new Bundle();
 		data.putString("correlatiValue", correlativalue);
-		data.putInt("current_page", arg0);
+		data.putInt("current_page", position);
 		myFragment.setArguments(data);
 
 		return myFragment;

@@ -19,13 +19,13 @@ public class FragmentGalleryAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
+	public Fragment getItem(int position) {
 		FragmentGallery myFragment = new FragmentGallery();
 
 		Bundle data = new Bundle();
-		data.putInt("current_page", arg0);
+		data.putInt("current_page", position);
 		try {
-			data.putString("image_url", list.getJSONObject(arg0).getString("imgBig"));
+			data.putString("image_url", list.getJSONObject(position).getString("imgBig"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
