@@ -46,13 +46,13 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(d.getVideo_url()));
 				fragment.startActivity(intent);
 			}
-			if(fragment.staordinaria_!=null)
+			if(fragment.straordinaria!=null)
 			{
 
 				// The detail pages a copy of listHome with this item at index 0, so the position 0
 				// sent below refers to it and the home rows keep their items.
 				ArrayList<HomeItemVO> lista = new ArrayList<HomeItemVO>(fragment.listHome);
-				lista.add(0,fragment.staordinaria_);
+				lista.add(0,fragment.straordinaria);
 				TG5App.getInstance().setListLancioElenco(lista);
 
 				Intent myIntent = new Intent(fragment.getActivity(), DettaglioActivity.class);
@@ -83,20 +83,20 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 				{
 					// Rows above 0 respond only when an active poll was found; otherwise clicks on
 					// them do nothing.
-					FragmentManager m_mange=fragment.getActivity().getSupportFragmentManager();
-					FragmentTransaction fm=m_mange.beginTransaction();
-					Fragment llf=new SondaggiActivity.FragmentSondaggi();
+					FragmentManager fragmentManager=fragment.getActivity().getSupportFragmentManager();
+					FragmentTransaction transaction=fragmentManager.beginTransaction();
+					Fragment fragmentSondaggi=new SondaggiActivity.FragmentSondaggi();
 
 					Bundle bundle = new Bundle();
 					bundle.putString("index", TG5App.sondaggio_url);
 					bundle.putString("label", TG5App.sondaggio_label);
 					// Index of the active poll, as found in SondaggioResponseListener.
 					bundle.putInt("position", fragment.sondaggio_attivo);
-					llf.setArguments(bundle);
+					fragmentSondaggi.setArguments(bundle);
 					// Added to the back stack so that Back returns to the home list.
-					fm.addToBackStack("");
-					fm.replace(R.id.container,llf);
-					fm.commit();
+					transaction.addToBackStack("");
+					transaction.replace(R.id.container,fragmentSondaggi);
+					transaction.commit();
 				}
 			/* home generica 16mm */
 				else if(pos==2)

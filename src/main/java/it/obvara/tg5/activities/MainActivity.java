@@ -132,11 +132,11 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         /**
          * Load chain: home, then diretta, then straordinaria (only when there is no diretta), then
          * edizioni (only when there is no straordinaria), then sondaggio, then the adapter. One
-         * pass sets at most one of diretta, staordinaria_ and edizioni.
+         * pass sets at most one of diretta, straordinaria and edizioni.
          */
         DirettaWeb diretta = null;
-        StraordinariaModel staordinaria = null;
-        HomeItemVO staordinaria_ = null;
+        StraordinariaModel straordinariaModel = null;
+        HomeItemVO straordinaria = null;
         EdizioniModel edizioni = null;
         SondaggioItemVO sondaggio = null;
         /**
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         RelativeLayout myLayout;
         final float originalBannerWidth = 320f;
         final float originalBannerHeight = 50f;
-        private Handler m2Handler;
+        private Handler hideBannerHandler;
 
         /**
          * Returns a new instance of this fragment for the given section
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         public PlaceholderFragmentHome() {
             // The handler binds to the Looper of the thread that builds the fragment. The fragment
             // must therefore be created on the main thread for hideBanner to run there.
-            m2Handler = new HideBannerHandler(this);
+            hideBannerHandler = new HideBannerHandler(this);
         }
 
         /*GET DEL SONDAGGIO ATTIVO*/
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         }
 
         /*GET EDIZIONI DI TG5*/
-        public void getEdizone(String url)
+        public void getEdizioni(String url)
         {
             RequestQueue queue = TG5App.getInstance().getRequestQueue();
             JsonRequestUsingUTF8 jsObjRequest = new JsonRequestUsingUTF8
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             // handleMessage ignores the message content, so any message sent here hides the
             // banner.
             msg.obj = "HideBanner";
-            m2Handler.sendMessage(msg);
+            hideBannerHandler.sendMessage(msg);
         }
     }
 

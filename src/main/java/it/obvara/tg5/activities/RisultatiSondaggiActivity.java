@@ -53,9 +53,9 @@ public class RisultatiSondaggiActivity extends FragmentActivity {
 		actionBar.setCustomView(R.layout.action_bar_gallery);
 		actionBar.setTitle("Risultati");
 
-		Button pulit = (Button) findViewById(R.id.button1);		
+		Button btnVota = (Button) findViewById(R.id.button1);		
 		// INVISIBLE keeps the button's space in the layout while hiding it.
-		pulit.setVisibility(View.INVISIBLE);
+		btnVota.setVisibility(View.INVISIBLE);
 
 		TextView header = (TextView) findViewById(R.id.header);
 

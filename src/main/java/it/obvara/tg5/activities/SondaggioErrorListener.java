@@ -26,6 +26,6 @@ class SondaggioErrorListener implements Response.ErrorListener
 		fragment.progress.dismiss();
 		TG5App.getInstance().setListLancioElenco(fragment.listHome);
 		fragment.listview.setAdapter(new AdapterHome(fragment.getActivity(), fragment.listHome, MainActivity.mContext,
-				fragment.diretta, fragment.staordinaria_, fragment.edizioni, fragment.sondaggio));
+				fragment.diretta, fragment.straordinaria, fragment.edizioni, fragment.sondaggio));
 	}
 }

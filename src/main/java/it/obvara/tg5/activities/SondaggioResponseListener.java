@@ -57,7 +57,7 @@ class SondaggioResponseListener implements Response.Listener<JSONObject>
 			fragment.progress.dismiss();
 			TG5App.getInstance().setListLancioElenco(fragment.listHome);
 
-			AdapterHome adapter = new AdapterHome(fragment.getActivity(), fragment.listHome,MainActivity.mContext,fragment.diretta,fragment.staordinaria_,fragment.edizioni,fragment.sondaggio);
+			AdapterHome adapter = new AdapterHome(fragment.getActivity(), fragment.listHome,MainActivity.mContext,fragment.diretta,fragment.straordinaria,fragment.edizioni,fragment.sondaggio);
 	     	fragment.listview.setAdapter(adapter);
 		    
 		} catch (JSONException e) {

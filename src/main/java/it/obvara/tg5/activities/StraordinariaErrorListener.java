@@ -20,6 +20,6 @@ class StraordinariaErrorListener implements Response.ErrorListener
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		fragment.getEdizone(TG5App.ultime_edizioni_url);
+		fragment.getEdizioni(TG5App.ultime_edizioni_url);
 	}
 }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Third step, reached only when there is no live feed. A "list" array fills staordinaria_;
+ * Third step, reached only when there is no live feed. A "list" array fills straordinaria;
  * anything else, a missing or empty "list" included, falls through to the editions request.
  */
 class StraordinariaResponseListener implements Response.Listener<JSONObject>
@@ -78,14 +78,14 @@ class StraordinariaResponseListener implements Response.Listener<JSONObject>
 
 			        // Overwritten on each item, so the last item is what remains. refresh_listview
 			        // runs once per item, sending one poll request each time.
-			        fragment.staordinaria_ = h;
+			        fragment.straordinaria = h;
 			        fragment.refresh_listview();
 			       
 			    }
 			}
 			else
 			{
-				fragment.getEdizone(TG5App.ultime_edizioni_url);
+				fragment.getEdizioni(TG5App.ultime_edizioni_url);
 			}
 			
 		} catch (JSONException e) {

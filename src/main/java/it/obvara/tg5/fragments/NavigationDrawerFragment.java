@@ -125,11 +125,11 @@ public class NavigationDrawerFragment extends Fragment {
 
 
 		ArrayList<Item> listaMenu = TG5App.listaMenu;
-		EntryAdapter ad2 = new EntryAdapter(getActivity(), listaMenu);
+		EntryAdapter adapter = new EntryAdapter(getActivity(), listaMenu);
 
 		// The adapter shares TG5App.listaMenu with selectItem, so a click position and the entry
 		// it dispatches on come from the same list.
-		mDrawerListView.setAdapter(ad2);
+		mDrawerListView.setAdapter(adapter);
 
 		return mDrawerListView;
 	}
@@ -225,9 +225,9 @@ public class NavigationDrawerFragment extends Fragment {
 
 				if (si.getTitle().equalsIgnoreCase("Ultime edizioni")) {
 					Fragment rFragment = new HomePageActivity.PlaceholderFragment();
-					Bundle bunlde = new Bundle();
-					bunlde.putInt("tab", 2);
-					rFragment.setArguments(bunlde);
+					Bundle bundle = new Bundle();
+					bundle.putInt("tab", 2);
+					rFragment.setArguments(bundle);
 
 					FragmentTransaction ft = getFragmentManager()
 							.beginTransaction();
@@ -236,9 +236,9 @@ public class NavigationDrawerFragment extends Fragment {
 					ft.commit();
 				} else if (si.getTitle().equalsIgnoreCase("Servizi")) {
 					Fragment rFragment = new HomePageActivity.PlaceholderFragment();
-					Bundle bunlde = new Bundle();
-					bunlde.putInt("tab", 3);
-					rFragment.setArguments(bunlde);
+					Bundle bundle = new Bundle();
+					bundle.putInt("tab", 3);
+					rFragment.setArguments(bundle);
 
 					FragmentTransaction ft = getFragmentManager()
 							.beginTransaction();
@@ -247,9 +247,9 @@ public class NavigationDrawerFragment extends Fragment {
 					ft.commit();
 				} else {
 					Fragment rFragment = new ServiziPageActivity.PlaceholderFragmentServizi();
-					Bundle bunlde = new Bundle();
-					bunlde.putString("label", si.getTitle());
-					rFragment.setArguments(bunlde);
+					Bundle bundle = new Bundle();
+					bundle.putString("label", si.getTitle());
+					rFragment.setArguments(bundle);
 
 					FragmentTransaction ft = getFragmentManager()
 							.beginTransaction();
@@ -263,9 +263,9 @@ public class NavigationDrawerFragment extends Fragment {
 			// so at most one block runs for a given entry.
 			if (si.getType().equalsIgnoreCase("homepage")) {
 				Fragment rFragment = new HomePageActivity.PlaceholderFragment();
-				Bundle bunlde = new Bundle();
-				bunlde.putInt("tab", 0);
-				rFragment.setArguments(bunlde);
+				Bundle bundle = new Bundle();
+				bundle.putInt("tab", 0);
+				rFragment.setArguments(bundle);
 
 				FragmentTransaction ft = getFragmentManager()
 						.beginTransaction();
@@ -278,11 +278,11 @@ public class NavigationDrawerFragment extends Fragment {
 			if (si.getType().equalsIgnoreCase("personaggio")) {
 
 				Fragment rFragment = new PersonaggiActivity.PlaceholderFragment();
-				Bundle bunlde = new Bundle();
-				bunlde.putString("index", si.getIndex());
-				bunlde.putString("label", si.getTitle());
+				Bundle bundle = new Bundle();
+				bundle.putString("index", si.getIndex());
+				bundle.putString("label", si.getTitle());
 
-				rFragment.setArguments(bunlde);
+				rFragment.setArguments(bundle);
 
 				FragmentTransaction ft = getFragmentManager()
 						.beginTransaction();
@@ -293,11 +293,11 @@ public class NavigationDrawerFragment extends Fragment {
 
 			if (si.getType().equalsIgnoreCase("sondaggio")) {
 				Fragment rFragment = new SondaggiActivity.FragmentSondaggi();
-				Bundle bunlde = new Bundle();
-				bunlde.putString("index", si.getIndex());
-				bunlde.putString("label", si.getTitle());
+				Bundle bundle = new Bundle();
+				bundle.putString("index", si.getIndex());
+				bundle.putString("label", si.getTitle());
 
-				rFragment.setArguments(bunlde);
+				rFragment.setArguments(bundle);
 
 				FragmentTransaction ft = getFragmentManager()
 						.beginTransaction();
@@ -309,10 +309,10 @@ public class NavigationDrawerFragment extends Fragment {
 				Fragment rFragment = new InfoActivity.PlaceholderFragment();
 				FragmentTransaction ft = getFragmentManager()
 						.beginTransaction();
-				Bundle bunlde = new Bundle();
-				bunlde.putString("index", si.getIndex());
-				bunlde.putString("label", si.getTitle());
-				rFragment.setArguments(bunlde);
+				Bundle bundle = new Bundle();
+				bundle.putString("index", si.getIndex());
+				bundle.putString("label", si.getTitle());
+				rFragment.setArguments(bundle);
 				ft.replace(R.id.container, rFragment);
 				ft.commit();
 			}
@@ -332,9 +332,9 @@ public class NavigationDrawerFragment extends Fragment {
 
 				if (ei.title.equalsIgnoreCase("Ultime edizioni")) {
 					Fragment rFragment = new HomePageActivity.PlaceholderFragment();
-					Bundle bunlde = new Bundle();
-					bunlde.putInt("tab", 2);
-					rFragment.setArguments(bunlde);
+					Bundle bundle = new Bundle();
+					bundle.putInt("tab", 2);
+					rFragment.setArguments(bundle);
 
 					FragmentTransaction ft = getFragmentManager()
 							.beginTransaction();
@@ -343,9 +343,9 @@ public class NavigationDrawerFragment extends Fragment {
 					ft.commit();
 				} else if (ei.title.equalsIgnoreCase("Servizi")) {
 					Fragment rFragment = new HomePageActivity.PlaceholderFragment();
-					Bundle bunlde = new Bundle();
-					bunlde.putInt("tab", 3);
-					rFragment.setArguments(bunlde);
+					Bundle bundle = new Bundle();
+					bundle.putInt("tab", 3);
+					rFragment.setArguments(bundle);
 
 					FragmentTransaction ft = getFragmentManager()
 							.beginTransaction();
@@ -354,10 +354,10 @@ public class NavigationDrawerFragment extends Fragment {
 					ft.commit();
 				} else {
 					Fragment rFragment = new ServiziPageActivity.PlaceholderFragmentServizi();
-					Bundle bunlde = new Bundle();
-					bunlde.putString("label", ei.title);
+					Bundle bundle = new Bundle();
+					bundle.putString("label", ei.title);
 
-					rFragment.setArguments(bunlde);
+					rFragment.setArguments(bundle);
 
 					FragmentTransaction ft = getFragmentManager()
 							.beginTransaction();
@@ -370,9 +370,9 @@ public class NavigationDrawerFragment extends Fragment {
 
 			if (ei.type.equalsIgnoreCase("homepage")) {
 				Fragment rFragment = new HomePageActivity.PlaceholderFragment();
-				Bundle bunlde = new Bundle();
-				bunlde.putInt("tab", 0);
-				rFragment.setArguments(bunlde);
+				Bundle bundle = new Bundle();
+				bundle.putInt("tab", 0);
+				rFragment.setArguments(bundle);
 
 				FragmentTransaction ft = getFragmentManager()
 						.beginTransaction();
@@ -385,11 +385,11 @@ public class NavigationDrawerFragment extends Fragment {
 			if (ei.type.equalsIgnoreCase("web")) {
 
 				Fragment rFragment = new WebViewActivity.PlaceholderFragment();
-				Bundle bunlde = new Bundle();
-				bunlde.putString("index", ei.index);
-				bunlde.putString("label", ei.title);
+				Bundle bundle = new Bundle();
+				bundle.putString("index", ei.index);
+				bundle.putString("label", ei.title);
 
-				rFragment.setArguments(bunlde);
+				rFragment.setArguments(bundle);
 
 				FragmentTransaction ft = getFragmentManager()
 						.beginTransaction();
@@ -402,20 +402,20 @@ public class NavigationDrawerFragment extends Fragment {
 				Fragment rFragment = new InfoActivity.PlaceholderFragment();
 				FragmentTransaction ft = getFragmentManager()
 						.beginTransaction();
-				Bundle bunlde = new Bundle();
-				bunlde.putString("index", ei.index);
-				bunlde.putString("label", ei.title);
-				rFragment.setArguments(bunlde);
+				Bundle bundle = new Bundle();
+				bundle.putString("index", ei.index);
+				bundle.putString("label", ei.title);
+				rFragment.setArguments(bundle);
 				ft.replace(R.id.container, rFragment);
 				ft.commit();
 			}
 
 			if (ei.type.equalsIgnoreCase("sondaggio")) {
 				Fragment rFragment = new SondaggiActivity.FragmentSondaggi();
-				Bundle bunlde = new Bundle();
-				bunlde.putString("index", ei.index);
-				bunlde.putString("label", ei.title);
-				rFragment.setArguments(bunlde);
+				Bundle bundle = new Bundle();
+				bundle.putString("index", ei.index);
+				bundle.putString("label", ei.title);
+				rFragment.setArguments(bundle);
 
 				FragmentTransaction ft = getFragmentManager()
 						.beginTransaction();

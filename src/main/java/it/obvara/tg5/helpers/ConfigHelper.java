@@ -164,10 +164,7 @@ public class ConfigHelper {
         return mSettings != null ? Boolean.valueOf(mSettings.getBoolean(key, defValue)) : defValue;
     }
 
-    /**
-     * Reads a float preference. It shares the getBoolean name and differs only by parameter type.
-     */
-    public Float getBoolean(String key, Float defValue) {
+    public Float getFloat(String key, Float defValue) {
         return mSettings != null ? Float.valueOf(mSettings.getFloat(key, defValue)) : defValue;
     }
 

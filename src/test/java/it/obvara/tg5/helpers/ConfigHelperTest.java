@@ -31,7 +31,7 @@ public class ConfigHelperTest extends AppHarness {
 		assertTrue(again.getBoolean("notifiche", false));
 		assertEquals(3, again.getInt("avvii", 0));
 		assertEquals(42L, again.getLong("ultimo", 0L));
-		assertEquals(0.5f, again.getBoolean("volume", 0f), 0f);
+		assertEquals(0.5f, again.getFloat("volume", 0f), 0f);
 		helper.sessionBundle().putString("sessione", "aperta");
 		assertSame(helper.sessionBundle(), again.sessionBundle());
 		assertEquals("aperta", again.sessionBundle().getString("sessione"));

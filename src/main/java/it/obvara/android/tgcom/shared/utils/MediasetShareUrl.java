@@ -30,17 +30,17 @@ public class MediasetShareUrl
 		            int index = responseBody.indexOf("url=");
 		            if(index != -1)
 		            {
-		            	StringBuffer pakage = new StringBuffer();
+		            	StringBuffer target = new StringBuffer();
 		                for (int i= index + 4; i < responseBody.length(); i++) 
 		                {
 		                	char ch = responseBody.charAt(i);
 		                    if (ch == '"')
 		                        break;
-		                    pakage.append(ch);
+		                    target.append(ch);
 		                }
-		                if(pakage.length() > 0)
+		                if(target.length() > 0)
 		                {
-		                	url = pakage.toString();
+		                	url = target.toString();
 		                }
 		            }
 	            }
