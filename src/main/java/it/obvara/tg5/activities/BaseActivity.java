@@ -63,17 +63,17 @@ public class BaseActivity extends FragmentActivity {
 						{
 							rtsp = null;
 							try {
-								JSONObject e = response.getJSONArray("list").getJSONObject(0);
+								JSONObject live = response.getJSONArray("list").getJSONObject(0);
 
 								// Every cdn entry is scanned, so if several use rtsp, the last one
 								// wins. If none does, or the entry does not parse, rtsp stays null.
-								for (int i = 0 ; i < e.getJSONObject("dettaglio").getJSONArray("cdn").length();i++)
+								for (int i = 0 ; i < live.getJSONObject("dettaglio").getJSONArray("cdn").length();i++)
 								{
-									JSONObject ee = e.getJSONObject("dettaglio").getJSONArray("cdn").getJSONObject(i);
+									JSONObject cdn = live.getJSONObject("dettaglio").getJSONArray("cdn").getJSONObject(i);
 
-									if (ee.getString("protocol").equalsIgnoreCase("rtsp"))
+									if (cdn.getString("protocol").equalsIgnoreCase("rtsp"))
 									{
-										rtsp = ee.getString("url");
+										rtsp = cdn.getString("url");
 
 									}
 								}
@@ -172,18 +172,18 @@ public class BaseActivity extends FragmentActivity {
 
 					//Verifichiamo che l'app 16mm sia installata
 
-					PackageManager mPm = getPackageManager();
-					PackageInfo mInfo = null;
+					PackageManager packageManager = getPackageManager();
+					PackageInfo packageInfo = null;
 					try {
 						// getPackageInfo throws NameNotFoundException when the package is absent,
-						// which leaves mInfo null. The check only picks the analytics label,
+						// which leaves packageInfo null. The check only picks the analytics label,
 						// because the intent above has already been started.
-						mInfo = mPm.getPackageInfo("it.mediaset.16mm", 0);
+						packageInfo = packageManager.getPackageInfo("it.mediaset.16mm", 0);
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
 
-					Boolean mainAppIsInstalled = (mInfo != null);  
+					boolean mainAppIsInstalled = packageInfo != null;  
 
 					if(mainAppIsInstalled){
 						AppAnalytics.sendEvent(getApplicationContext(), "invia_il_tuo_video",

@@ -33,25 +33,25 @@ public class DetailUltimissimeFragment extends android.app.DialogFragment{
 		private TextView descrizione;
 		private TextView titolo;
 		private ImageView img_close_detail;
-		private View v1;
+		private View rootView;
 		int pos;
 	
 	@Override	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		
 		View v=inflater.inflate(R.layout.detail_ultimissime_fragment, container,false);
-		v1=v;
+		rootView=v;
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		pos = getArguments().getInt("pos");
 		// popup must run before the touch listener is attached below, because it is what assigns
-		// descrizione and titolo from v1.
+		// descrizione and titolo from rootView.
 		popup(pos);
 		UltimissimeItemVO a=TG5App.getInstance().getListUltimissime().get(pos);
 		
 		// The first popup call above has already sent a "swipe_" view, so opening the dialog
 		// reports two views.
 		AppAnalytics.sendView(this.getActivity(), "Home", "Ultimissime", a.getTitolo_lancio());
-		img_close_detail=(ImageView)v1.findViewById(R.id.detail_close);
+		img_close_detail=(ImageView)rootView.findViewById(R.id.detail_close);
 		img_close_detail.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
@@ -78,13 +78,13 @@ public class DetailUltimissimeFragment extends android.app.DialogFragment{
 			this.getList().setSelection(position);
 		UltimissimeItemVO a=TG5App.getInstance().getListUltimissime().get(position);
 
-		titolo = (TextView) v1.findViewById(R.id.textTitolo);
-		descrizione = (TextView) v1.findViewById(R.id.detail_descrizione);
+		titolo = (TextView) rootView.findViewById(R.id.textTitolo);
+		descrizione = (TextView) rootView.findViewById(R.id.detail_descrizione);
 		titolo.setText(String.valueOf(a.getOcchiello_lancio()) + " " + String.valueOf(a.getTitolo_lancio()));
-		CharSequence t2 = Html.fromHtml(a.getDescrizione_lancio());
+		CharSequence testo = Html.fromHtml(a.getDescrizione_lancio());
 		// toString drops the spans built by Html.fromHtml, so only plain text with the tags
 		// stripped is shown.
-		descrizione.setText(t2.toString());
+		descrizione.setText(testo.toString());
 		
 		Typeface myTypeface = Typeface.createFromAsset(this.getActivity().getAssets(), "fonts/Oswald-Regular.ttf");
 
