@@ -12,8 +12,6 @@ import android.widget.AdapterView;
 import it.obvara.tg5.R;
 import it.obvara.tg5.TG5App;
 import it.obvara.tg5.activities.MainActivity.PlaceholderFragmentHome;
-import it.obvara.tg5.models.DirettaWeb;
-import it.obvara.tg5.models.EdizioniModel;
 import it.obvara.tg5.models.HomeItemVO;
 import it.shiny.appAnalytics.AppAnalytics;
 
@@ -42,8 +40,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 			// A live feed without an rtsp entry has no video to open.
 			if(fragment.diretta!=null && fragment.diretta.getVideo_url()!=null)
 			{
-				DirettaWeb d = fragment.diretta;
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(d.getVideo_url()));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.diretta.getVideo_url()));
 				fragment.startActivity(intent);
 			}
 			if(fragment.straordinaria!=null)
@@ -64,9 +61,8 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 			//edizioni non è null
 			if(fragment.edizioni!=null)
 			{
-				EdizioniModel d = fragment.edizioni;
 				Intent myIntent = new Intent(fragment.getActivity(), PrerollActivity.class);
-				myIntent.putExtra("url", d.getVideo_url());
+				myIntent.putExtra("url", fragment.edizioni.getVideo_url());
 				fragment.startActivity(myIntent);
 				AppAnalytics.sendEvent(fragment.getActivity(), "Video", "Start");
 				AppAnalytics.sendView(fragment.getActivity(), "Home", "video", fragment.edizioni.getTitolo_lancio());
